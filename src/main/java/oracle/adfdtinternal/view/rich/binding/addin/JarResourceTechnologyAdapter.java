@@ -207,7 +207,7 @@ public class JarResourceTechnologyAdapter extends JProjectTechnologyAdapter {
      * Add the ADF Library filter, filter mapping, servlet, and servlet mapping if necessary.
      */ 
     if ( webApp.findFilter(_ADF_LIB_FILTER_NAME) == null) {
-      webApp.addFilter(_ADF_LIB_FILTER_NAME, _ADF_LIB_FILTER_CLASS);
+      webApp.addFilter(_ADF_LIB_FILTER_NAME, ADF_LIB_FILTER_CLASS);
       shouldCommit = true;
     }
     if ( webApp.findFilterMapping(_ADF_LIB_FILTER_NAME) == null) {

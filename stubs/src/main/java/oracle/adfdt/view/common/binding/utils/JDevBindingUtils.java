@@ -1,0 +1,167 @@
+// Stand-in for the host IDE's JDeveloper binding helpers (page-definition models, lookups, binding editors).
+package oracle.adfdt.view.common.binding.utils;
+
+import java.io.File;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import oracle.adfdt.model.objects.BaseElementObject;
+import oracle.adfdt.model.objects.ControlBinding;
+import oracle.adfdt.model.objects.PageDefinition;
+import oracle.adfdtinternal.model.ide.objects.editors.BindingCustomizer;
+import oracle.adfdtinternal.model.ide.objects.editors.JUDTObjectEditor;
+import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.XmlModel;
+import oracle.ide.Ide;
+import oracle.ide.model.Project;
+
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+public final class JDevBindingUtils {
+    private static final String _XMLNS_NS = "http://www.w3.org/2000/xmlns/";
+
+    /** One model per page-definition (or cpx) document, so every caller shares its selection. */
+    private static final Map<Document, XmlModel> _models = new WeakHashMap<>();
+
+    /** Binding editors by the binding class they edit. */
+    private static final Map<Class<?>, BindingCustomizer> _bindingEditors = new LinkedHashMap<>();
+
+    private JDevBindingUtils() {
+    }
+
+    /** True when the page declares or uses the namespace. */
+    public static boolean containsGrammarForNamespace(XmlContext context, String namespace) {
+        if (context == null || context.getModel() == null || namespace == null) {
+            return false;
+        }
+        Document doc = context.getModel().getDocument();
+        return doc != null && _usesNamespace(doc.getDocumentElement(), namespace);
+    }
+
+    private static boolean _usesNamespace(Element element, String namespace) {
+        if (element == null) {
+            return false;
+        }
+        if (namespace.equals(element.getNamespaceURI())) {
+            return true;
+        }
+        NamedNodeMap attrs = element.getAttributes();
+        for (int i = 0; i < attrs.getLength(); i++) {
+            Attr a = (Attr)attrs.item(i);
+            if (namespace.equals(a.getNamespaceURI())
+                || (_XMLNS_NS.equals(a.getNamespaceURI()) && namespace.equals(a.getValue()))) {
+                return true;
+            }
+        }
+        for (Node c = element.getFirstChild(); c != null; c = c.getNextSibling()) {
+            if (c instanceof Element && _usesNamespace((Element)c, namespace)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The model over the document holding the ADF model object (the page definition's DOM), the
+     * same model for every object of one document; null for a null object.
+     */
+    public static XmlModel getModelForAdfmObject(BaseElementObject object) {
+        if (object == null || object.getElement() == null) {
+            return null;
+        }
+        Document doc = object.getElement().getOwnerDocument();
+        synchronized (_models) {
+            return _models.computeIfAbsent(doc, XmlModel::new);
+        }
+    }
+
+    /** The control binding, else the iterator, with that id in the page definition; or null. */
+    public static BaseElementObject locateBaseObjectById(String id, PageDefinition pageDefinition) {
+        if (pageDefinition == null || id == null) {
+            return null;
+        }
+        BaseElementObject found = pageDefinition.findControlBinding(id);
+        return found != null ? found : pageDefinition.findIteratorBinding(id);
+    }
+
+    /**
+     * The page's path in the web application ("/dir/page.jspx"): relative to the project's
+     * public_html folder when the page is inside it, else the file name.
+     */
+    public static String normalizeNodeUrlToWebContextPath(Project project, URL url) {
+        if (url == null) {
+            return null;
+        }
+        String path = _filePath(url);
+        if (project != null && project.getURL() != null) {
+            File base = new File(_filePath(project.getURL())).getParentFile();
+            if (base != null) {
+                String root = new File(base, "public_html").getPath().replace('\\', '/') + "/";
+                if (path.startsWith(root)) {
+                    return "/" + path.substring(root.length());
+                }
+            }
+        }
+        int marker = path.lastIndexOf("/public_html/");
+        if (marker >= 0) {
+            return path.substring(marker + "/public_html".length());
+        }
+        return "/" + path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static String _filePath(URL url) {
+        try {
+            return new File(url.toURI()).getPath().replace('\\', '/');
+        } catch (URISyntaxException | IllegalArgumentException e) {
+            return url.getPath();
+        }
+    }
+
+    /** Registers the editor for bindings of the class (and its subclasses). */
+    public static void registerBindingEditor(Class<?> bindingClass, BindingCustomizer editor) {
+        synchronized (_bindingEditors) {
+            _bindingEditors.put(bindingClass, editor);
+        }
+    }
+
+    public static Map<Class<?>, BindingCustomizer> getBindingEditors() {
+        synchronized (_bindingEditors) {
+            return new LinkedHashMap<>(_bindingEditors);
+        }
+    }
+
+    /** The editor registered for the binding's class or its nearest registered superclass. */
+    public static BindingCustomizer findBindingEditor(ControlBinding binding) {
+        synchronized (_bindingEditors) {
+            for (Class<?> c = binding == null ? null : binding.getClass(); c != null;
+                 c = c.getSuperclass()) {
+                BindingCustomizer editor = _bindingEditors.get(c);
+                if (editor != null) {
+                    return editor;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the registered editor for the binding in a dialog; true when the person confirmed it.
+     * False when the binding is null or no editor is registered for its class.
+     */
+    public static boolean launchBindingEditor(ControlBinding binding) {
+        BindingCustomizer customizer = findBindingEditor(binding);
+        if (customizer == null) {
+            return false;
+        }
+        JUDTObjectEditor editor = customizer.getBindingEditor(binding);
+        return editor != null && editor.showEditorInDialog(Ide.getMainWindow(),
+                                                           "Edit Binding " + binding.getId());
+    }
+}

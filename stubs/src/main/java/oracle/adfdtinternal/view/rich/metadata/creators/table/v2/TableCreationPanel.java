@@ -1,0 +1,111 @@
+// Stand-in for the host IDE's create-table panel, which hands its work to a registered delegate.
+package oracle.adfdtinternal.view.rich.metadata.creators.table.v2;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import oracle.bali.xml.model.XmlContext;
+import oracle.ide.Context;
+
+import org.w3c.dom.Element;
+
+public class TableCreationPanel extends JPanel {
+    private static TableCreationDelegateProvider _provider;
+
+    private final XmlContext _xmlContext;
+    private final Context _ideContext;
+    private final Element _table;
+    private final Map _properties;
+    private Object _rawValue;
+    private String _expression;
+    private boolean _elementTypeEditorEnabled = true;
+
+    public static void setTableCreationDelegateProvider(TableCreationDelegateProvider provider) {
+        _provider = provider;
+    }
+
+    public static TableCreationDelegateProvider getTableCreationDelegateProvider() {
+        return _provider;
+    }
+
+    public TableCreationPanel(XmlContext xmlContext, Context ideContext, Element table, Map properties) {
+        _xmlContext = xmlContext;
+        _ideContext = ideContext;
+        _table = table;
+        _properties = properties != null ? properties : Collections.emptyMap();
+    }
+
+    /**
+     * Runs the registered delegate the way the panel does: launch the editor, validate the value,
+     * get its expression, build the table panel, commit. False when there is no delegate or no value.
+     */
+    public boolean run() throws Exception {
+        if (_provider == null || !_provider.canProvideDelegation(_ideContext))
+            return false;
+        TableCreationDelegate delegate = _provider.createTableCreationDelegate(this, _properties);
+        Object value = delegate.launchBindingEditor();
+        if (value == null || !delegate.validateValue(value))
+            return false;
+        _rawValue = value;
+        _expression = delegate.getELExpressionForValue(value);
+        JComponent tablePanel = delegate.createNewTablePanel(value, _table);
+        if (tablePanel != null)
+            add(tablePanel);
+        delegate.commit();
+        return true;
+    }
+
+    public XmlContext getXmlContext() {
+        return _xmlContext;
+    }
+
+    public Context getIdeContext() {
+        return _ideContext;
+    }
+
+    public Element getTableElement() {
+        return _table;
+    }
+
+    public Object getProperty(String name) {
+        return _properties.get(name);
+    }
+
+    public Object getRawDataValue() {
+        return _rawValue;
+    }
+
+    public void setRawDataValue(Object value) {
+        _rawValue = value;
+    }
+
+    public String getExpression() {
+        return _expression;
+    }
+
+    /** The panel's own handling: a string value is an EL expression already. */
+    public String getELExpressionForValueImpl(Object value) {
+        return value instanceof String ? (String) value : null;
+    }
+
+    public JComponent createNewTablePanelImpl(Object value, Element newTableElem) {
+        return new JPanel();
+    }
+
+    public void disableElementTypeEditor() {
+        _elementTypeEditorEnabled = false;
+    }
+
+    public boolean isElementTypeEditorEnabled() {
+        return _elementTypeEditorEnabled;
+    }
+
+    /** Writes an expression the panel itself chose (a string value) as the table's value. */
+    public void commitImpl() {
+        if (_rawValue instanceof String && _expression != null)
+            _table.setAttributeNS(null, "value", _expression);
+    }
+}

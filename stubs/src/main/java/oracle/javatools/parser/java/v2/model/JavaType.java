@@ -1,0 +1,10 @@
+// Stand-in for the host IDE's Java type (class, primitive or array) seen by the Java model.
+package oracle.javatools.parser.java.v2.model;
+
+public interface JavaType {
+    /** The simple name, e.g. "String" or "int[]". */
+    String getName();
+
+    /** The qualified name, e.g. "java.lang.String". */
+    String getQualifiedName();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host IDE's shared UI colours.
+package oracle.javatools.ui;
+
+import java.awt.Color;
+
+public final class Colors {
+    public static final Color HINT_TEXT = Color.GRAY;
+
+    private Colors() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host IDE's small model helpers.
+package oracle.javatools.util;
+
+public final class ModelUtil {
+    private ModelUtil() {
+    }
+
+    // The object if it is an instance of the type, otherwise null.
+    public static <T> T as(Object o, Class<T> type) {
+        return type.isInstance(o) ? type.cast(o) : null;
+    }
+
+    // Null-safe equals.
+    public static boolean areEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the host IDE's module being deployed: an in-memory store of archive entries.
+package oracle.jdeveloper.deploy;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DeploymentModule {
+    private final URL url;
+    private final Map<String, ArchiveEntry> entries = new LinkedHashMap<>();
+    private final Map<String, byte[]> contents = new LinkedHashMap<>();
+
+    /** @param url the archive being built, e.g. file:/.../app.war */
+    public DeploymentModule(URL url) {
+        this.url = url;
+    }
+
+    public URL getURL() {
+        return url;
+    }
+
+    public ArchiveEntry getEntryByName(String name) {
+        return entries.get(name);
+    }
+
+    public List<ArchiveEntry> getEntries() {
+        return new ArrayList<>(entries.values());
+    }
+
+    /** Adds the entry; its contents are read from its source URL, or are empty without one. */
+    public void addContents(ArchiveEntry entry) throws IOException {
+        byte[] bytes = new byte[0];
+        if (entry.getSource() != null) {
+            try (InputStream in = entry.getSource().openStream()) {
+                bytes = in.readAllBytes();
+            }
+        }
+        entries.put(entry.getName(), entry);
+        contents.put(entry.getName(), bytes);
+    }
+
+    /** Adds or replaces an entry with the given contents (how the host fills the module). */
+    public ArchiveEntry putContents(String name, byte[] bytes) {
+        ArchiveEntry entry = entries.computeIfAbsent(name, n -> new ArchiveEntry(n, null));
+        contents.put(name, bytes.clone());
+        return entry;
+    }
+
+    /** The entry's current bytes, or null when the module has no entry of that name. */
+    public byte[] getContents(String name) {
+        byte[] bytes = contents.get(name);
+        return bytes == null ? null : bytes.clone();
+    }
+
+    public InputStream openInputStream(ArchiveEntry entry) throws IOException {
+        byte[] bytes = contents.get(entry.getName());
+        if (bytes == null) {
+            throw new IOException("No entry " + entry.getName() + " in " + url);
+        }
+        return new ByteArrayInputStream(bytes);
+    }
+
+    /** What is written replaces the entry's bytes (visible after each write). */
+    public OutputStream openOutputStream(ArchiveEntry entry) throws IOException {
+        entries.putIfAbsent(entry.getName(), entry);
+        contents.put(entry.getName(), new byte[0]);
+        String name = entry.getName();
+        return new ByteArrayOutputStream() {
+            @Override
+            public synchronized void write(int b) {
+                super.write(b);
+                contents.put(name, toByteArray());
+            }
+
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                contents.put(name, toByteArray());
+            }
+        };
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the host IDE's registry of technology-scope listeners, keyed by technology id.
+package oracle.jdeveloper.model;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.ide.model.Project;
+
+public class JProjectTechnologyNotifier {
+    private static final Map<String, List<JProjectTechnologyAdapter>> LISTENERS =
+        new LinkedHashMap<>();
+
+    public static synchronized void registerTechnologyListener(String techId,
+                                                               JProjectTechnologyAdapter listener) {
+        LISTENERS.computeIfAbsent(techId, k -> new ArrayList<>()).add(listener);
+    }
+
+    public static synchronized void unregisterTechnologyListener(String techId,
+                                                                 JProjectTechnologyAdapter listener) {
+        List<JProjectTechnologyAdapter> list = LISTENERS.get(techId);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    public static synchronized List<JProjectTechnologyAdapter> getTechnologyListeners(String techId) {
+        return List.copyOf(LISTENERS.getOrDefault(techId, List.of()));
+    }
+
+    /** Technology ids that have listeners. */
+    public static synchronized List<String> getTechnologyIds() {
+        return List.copyOf(LISTENERS.keySet());
+    }
+
+    /** The host calls this when the technology enters the project's scope. */
+    public static void fireTechnologyAdded(String techId, Project project) {
+        JProjectTechnologyEvent event = new JProjectTechnologyEvent(project);
+        for (JProjectTechnologyAdapter l : getTechnologyListeners(techId)) {
+            l.technologyAdded(event);
+        }
+    }
+
+    /** The host calls this when the technology leaves the project's scope. */
+    public static void fireTechnologyRemoved(String techId, Project project) {
+        JProjectTechnologyEvent event = new JProjectTechnologyEvent(project);
+        for (JProjectTechnologyAdapter l : getTechnologyListeners(techId)) {
+            l.technologyRemoved(event);
+        }
+    }
+}
