@@ -1,0 +1,137 @@
+package oracle.adfdtinternal.view.rich.binding.provider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import oracle.adfdt.ADFDesignTimeContext;
+import oracle.adfdt.model.objects.DataControl;
+import oracle.adfdt.model.objects.PageDefinition;
+import oracle.adfdt.model.util.JSR227Util;
+import oracle.adfdt.view.common.binding.provider.ADFBaseProvider;
+import oracle.adfdt.view.common.binding.utils.ADFBindingUtils;
+import oracle.binding.meta.NamedDefinition;
+import oracle.binding.meta.StructureDefinition;
+import oracle.binding.meta.VariableDefinition;
+
+/**
+ * ModelProvider for a form over the rows of a data control collection: an iterator binding over
+ * the collection, and one value binding per attribute shown in the form.
+ */
+public class ADFIteratorModelProvider extends ADFBaseProvider {
+    /** Navigation operations, in the order their buttons are laid out. */
+    private static final List<String> NAVIGATION_OPERATIONS =
+        Arrays.asList("First", "Previous", "Next", "Last");
+
+    private final ADFDesignTimeContext _dtContext;
+    private final NamedDefinition _definition;
+    private String _iteratorBindingName;
+
+    public ADFIteratorModelProvider(ADFDesignTimeContext dtContext, DataControl dataControl,
+                                    NamedDefinition dataControlDefinition) {
+        super(dataControl);
+        _dtContext = dtContext;
+        _definition = dataControlDefinition;
+    }
+
+    /**
+     * A new list of the attributes of the collection's structure, in order; one form row each.
+     */
+    public Collection<NamedDefinition> getFormDefinitions() {
+        return getStructure().getAttributeDefinitions().toList();
+    }
+
+    /**
+     * The accessors of the collection's structure that lead to a single structure (shown read-only).
+     */
+    public Collection<? extends NamedDefinition> getFormStructuredAttributeDefinitions() {
+        List<NamedDefinition> structured = new ArrayList<NamedDefinition>();
+        for (Iterator it = getStructure().getAccessorDefinitions().iterator(); it.hasNext(); ) {
+            Object accessor = it.next();
+            if (accessor instanceof VariableDefinition && JSR227Util.isStructAccessor((VariableDefinition)accessor)) {
+                structured.add((NamedDefinition)accessor);
+            }
+        }
+        return structured;
+    }
+
+    /**
+     * One ADFOperationModelProvider per navigation operation (First, Previous, Next, Last) the
+     * collection offers, for the buttons of a navigation form.
+     */
+    public Collection getOperationModelBindings() {
+        List<ADFOperationModelProvider> operations = new ArrayList<ADFOperationModelProvider>();
+        for (String name : NAVIGATION_OPERATIONS) {
+            NamedDefinition operation = getStructure().getOperationDefinitions().find(name);
+            if (operation != null) {
+                operations.add(new ADFOperationModelProvider(_dtContext, this, operation));
+            }
+        }
+        return operations;
+    }
+
+    /**
+     * Text of the form's submit button.
+     */
+    public String getSubmitDisplayText() {
+        return SUBMIT_TEXT;
+    }
+
+    /**
+     * Creates the iterator and, for each form attribute that has no value binding over it yet, an
+     * attributeValues binding.
+     */
+    public void initializeBindingEnvironment(ADFDesignTimeContext dtContext) {
+        PageDefinition pageDef = ProviderSupport.getPageDefinition(dtContext);
+        String iteratorId = _getIteratorBindingName(pageDef);
+        for (NamedDefinition attribute : getFormDefinitions()) {
+            if (ProviderSupport.findValueBinding(pageDef, null, null, iteratorId, attribute.getName()) == null) {
+                ProviderSupport.createValueBinding(pageDef, "attributeValues", iteratorId, attribute.getName());
+            }
+        }
+    }
+
+    /**
+     * Id of the binding the form's value bindings name as IterBinding, created on first use.
+     */
+    public String getIteratorBindingName() {
+        return _getIteratorBindingName(ProviderSupport.getPageDefinition(_dtContext));
+    }
+
+    /**
+     * Finds or creates the binding the form's rows come from and returns its id: here the iterator
+     * over the collection.
+     */
+    protected String createIteratorBinding(PageDefinition pageDef) {
+        return ProviderSupport.findOrCreateIterator(pageDef, getDataControl(), _definition).getId();
+    }
+
+    protected ADFDesignTimeContext getDesignTimeContext() {
+        return _dtContext;
+    }
+
+    /**
+     * The data control definition the form was made for.
+     */
+    protected NamedDefinition getDefinition() {
+        return _definition;
+    }
+
+    /**
+     * The structure of the rows: the accessor's structure, or the return structure of an operation.
+     */
+    protected StructureDefinition getStructure() {
+        return ADFBindingUtils.getStructureDefinition(_definition);
+    }
+
+    private String _getIteratorBindingName(PageDefinition pageDef) {
+        if (_iteratorBindingName == null) {
+            _iteratorBindingName = createIteratorBinding(pageDef);
+        }
+        return _iteratorBindingName;
+    }
+
+    private static final String SUBMIT_TEXT = "Submit";
+}

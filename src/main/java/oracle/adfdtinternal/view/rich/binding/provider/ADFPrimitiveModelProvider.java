@@ -1,0 +1,77 @@
+package oracle.adfdtinternal.view.rich.binding.provider;
+
+import oracle.adfdt.ADFDesignTimeContext;
+import oracle.adfdt.model.objects.CtrlValue;
+import oracle.adfdt.model.objects.DataControl;
+import oracle.adfdt.model.objects.PageDefinition;
+import oracle.adfdt.view.common.binding.provider.ADFBaseProvider;
+import oracle.adfdt.view.rich.binding.util.JSFExpressionUtils;
+import oracle.binding.meta.NamedDefinition;
+
+/**
+ * ModelProvider for a component showing one attribute: an attributeValues binding over the
+ * iterator of the parent form, or of the attribute's collection when dropped alone.
+ */
+public class ADFPrimitiveModelProvider extends ADFBaseProvider {
+    private final ADFDesignTimeContext _dtContext;
+    private final ADFBaseProvider _parentProvider;
+    private final NamedDefinition _attribute;
+    private String _bindingId;
+
+    public ADFPrimitiveModelProvider(ADFDesignTimeContext dtContext, ADFBaseProvider parentProvider,
+                                     NamedDefinition attributeDefinition) {
+        super(parentProvider.getDataControl());
+        _dtContext = dtContext;
+        _parentProvider = parentProvider;
+        _attribute = attributeDefinition;
+    }
+
+    public ADFPrimitiveModelProvider(ADFDesignTimeContext dtContext, DataControl dataControl,
+                                     NamedDefinition attributeDefinition) {
+        super(dataControl);
+        _dtContext = dtContext;
+        _parentProvider = null;
+        _attribute = attributeDefinition;
+    }
+
+    /**
+     * Name of the attribute, for expressions relative to a row variable.
+     */
+    public String getAttributeName() {
+        return _attribute.getName();
+    }
+
+    public String getValueExpression() {
+        return JSFExpressionUtils.createBaseExpression(getBindingId(), "inputValue");
+    }
+
+    public String getLabelExpression() {
+        return JSFExpressionUtils.createBaseExpression(getBindingId(), "hints", "label");
+    }
+
+    public String getShortDescExpression() {
+        return JSFExpressionUtils.createBaseExpression(getBindingId(), "hints", "tooltip");
+    }
+
+    public String getRequiredExpression() {
+        return JSFExpressionUtils.createBaseExpression(getBindingId(), "hints", "mandatory");
+    }
+
+    /**
+     * Id of the attributeValues binding: an existing one over the same iterator and attribute, else
+     * a new one named after the attribute.
+     */
+    public String getBindingId() {
+        if (_bindingId == null) {
+            PageDefinition pageDef = ProviderSupport.getPageDefinition(_dtContext);
+            String iteratorId = ProviderSupport.getIteratorId(pageDef, _parentProvider, getDataControl(), _attribute);
+            CtrlValue binding =
+                ProviderSupport.findValueBinding(pageDef, "attributeValues", null, iteratorId, _attribute.getName());
+            if (binding == null) {
+                binding = ProviderSupport.createValueBinding(pageDef, "attributeValues", iteratorId, _attribute.getName());
+            }
+            _bindingId = binding.getId();
+        }
+        return _bindingId;
+    }
+}
