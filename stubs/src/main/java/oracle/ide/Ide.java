@@ -2,12 +2,48 @@
 package oracle.ide;
 
 import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 import javax.swing.JFrame;
+import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adfdt.model.managers.FactoryManager;
+import oracle.adfdt.model.objects.DefaultBindingFactoryImpl;
+import oracle.adfdt.view.rich.ADFFacesDTUtils;
+import oracle.adfdt.view.rich.creator.MetadataCreatorRegistry;
+import oracle.adfdtinternal.model.ide.dbpanel.action.JDevGotoPageDefController;
+import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
+import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableCreationPanel;
+import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableNodeCustomizer;
+import oracle.adfdtinternal.view.rich.metadata.piLayout.gui.TableGuiComponent;
+import oracle.bali.xml.gui.jdev.JDevXmlContext;
+import oracle.bali.xml.model.XmlContext;
 import oracle.ide.controls.WaitCursor;
+import oracle.ide.editor.EditorManager;
+import oracle.ide.explorer.ExplorerManager;
+import oracle.ide.migration.NodeMigrator;
+import oracle.ide.model.Project;
+import oracle.ide.model.ProjectMigrator;
+import oracle.ide.model.TechnologyRegistry;
+import oracle.ide.navigator.NavigatorManager;
+import oracle.jdeveloper.deploy.DeploymentManager;
+import oracle.jdeveloper.jsp.JspLayoutManager;
+import oracle.jdeveloper.layout.designer.layer.LayerProviderRegistry;
+import oracle.jdeveloper.model.JProjectTechnologyNotifier;
+import oracle.jdeveloper.webapp.build.BuildFeatureManager;
+import oracle.jdeveloper.webapp.design.DTEManager;
+import oracle.jdeveloper.webapp.faces.BindOrNavigateManager;
+import oracle.jdevimpl.webapp.design.DesignTimeEngine;
+import oracle.mds.dt.MDSDesignTime;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class Ide {
     private static JFrame mainWindow;
@@ -37,5 +73,116 @@ public class Ide {
             cmdIds.put(name, id);
         }
         return id;
+    }
+
+    /**
+     * The host's start, as one short example: reads the extension manifest from the class path,
+     * creates and initializes its add-ins (headless first), opens each page named on the command
+     * line as the editor would, and prints what the extension registered.
+     */
+    public static void main(String[] args) throws Exception {
+        Document manifest = loadExtension();
+        System.out.println(describeExtension(manifest));
+        List<JDevXmlContext> pages = new ArrayList<>();
+        for (String arg : args) {
+            File page = new File(arg).getAbsoluteFile();
+            pages.add(JDevXmlContext.open(page, projectOf(page)));
+        }
+        System.out.print(describeRegistrations());
+        for (JDevXmlContext page : pages) {
+            System.out.println("Page opened: " + page.getIdeDocument().getURL()
+                               + "\n  contextual action providers: " + page.getContextualActionProviders()
+                               + "\n  model listeners: " + page.getModel().getModelListeners()
+                               + "\n  namespace listeners: " + page.getModel().getNamespacesChangeListeners());
+        }
+    }
+
+    /** Reads META-INF/extension.xml and starts its add-ins, headless ones first. */
+    public static Document loadExtension() throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        Document manifest = f.newDocumentBuilder()
+            .parse(Ide.class.getClassLoader().getResource("META-INF/extension.xml").toString());
+        // The host's own JSF technology, the parent of technologies that extensions register.
+        TechnologyRegistry registry = TechnologyRegistry.getInstance();
+        if (registry.getTechId("JSF") == null) {
+            registry.registerTechnology("JSF", "JSF", "JavaServer Faces", null);
+        }
+        NodeList addins = manifest.getElementsByTagNameNS("*", "addin");
+        for (boolean headless : new boolean[] { true, false }) {
+            for (int i = 0; i < addins.getLength(); i++) {
+                Element addin = (Element)addins.item(i);
+                if (Boolean.parseBoolean(addin.getAttribute("headless")) == headless) {
+                    ((Addin)Class.forName(addin.getTextContent().trim()).getDeclaredConstructor()
+                        .newInstance()).initialize();
+                }
+            }
+        }
+        return manifest;
+    }
+
+    /** The extension's id, name and owner, the last two from its resource bundle. */
+    public static String describeExtension(Document manifest) {
+        Element root = manifest.getDocumentElement();
+        ResourceBundle bundle = ResourceBundle.getBundle(root.getAttribute("rsbundle-class"));
+        return "Extension " + root.getAttribute("id") + ": "
+            + bundle.getString(((Element)root.getElementsByTagNameNS("*", "name").item(0)).getAttribute("rskey"))
+            + ", owner "
+            + bundle.getString(((Element)root.getElementsByTagNameNS("*", "owner").item(0)).getAttribute("rskey"));
+    }
+
+    /** The project of a page: the folder above public_html, else the page's own folder. */
+    public static Project projectOf(File page) throws Exception {
+        File base = page.getParentFile();
+        for (File d = base; d != null; d = d.getParentFile()) {
+            if ("public_html".equals(d.getName())) {
+                base = d.getParentFile();
+                break;
+            }
+        }
+        return new Project(new File(base, base.getName() + ".jpr").toURI().toURL());
+    }
+
+    /** What each host registry holds now. */
+    public static String describeRegistrations() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        EditorManager em = EditorManager.getEditorManager();
+        r.put("XmlContext setup hooks", XmlContext.getSetupHooks());
+        r.put("Editor context menu", em.getContextMenu().getRegistrations());
+        r.put("Explorer context menu", ExplorerManager.getExplorerManager().getContextMenu().getRegistrations());
+        r.put("Navigator context menu",
+              NavigatorManager.getApplicationNavigatorManager().getContextMenu().getRegistrations());
+        r.put("Goto page definition handlers", JDevGotoPageDefController.getGotoPageDefHandlers());
+        r.put("Design-time engine ignored filters", DesignTimeEngine.getInstance().getIgnoredFilterClassNames());
+        r.put("JSP layout listeners", JspLayoutManager.getInstance().getLayoutListeners());
+        r.put("Bind-or-navigators", BindOrNavigateManager.getBindOrNavigateManager().getBindOrNavigators());
+        r.put("Layer providers", LayerProviderRegistry.getLayerProviders());
+        r.put("Table creation delegate provider", TableCreationPanel.getTableCreationDelegateProvider());
+        r.put("Table inspector delegate provider", TableGuiComponent.getProvider());
+        r.put("Technologies", TechnologyRegistry.getInstance().getTechIds());
+        Map<String, Object> techListeners = new LinkedHashMap<>();
+        for (String id : JProjectTechnologyNotifier.getTechnologyIds()) {
+            techListeners.put(id, JProjectTechnologyNotifier.getTechnologyListeners(id));
+        }
+        r.put("Technology listeners", techListeners);
+        r.put("Load-resources feature enablers",
+              DTEManager.getInstance().getLoadResourcesFromClassLoaderFeatureEnablers());
+        r.put("OJSP-next enablers", BuildFeatureManager.getBuildFeatureManager().getOJSPNextEnablers());
+        r.put("Customizations handler", ADFFacesDTUtils.getCustomizationsHandler());
+        NodeMigrator migrator = NodeMigrator.getNodeMigrator(ProjectMigrator.MIGRATOR_NAME);
+        r.put("Project migrator helpers", migrator == null ? null : migrator.getHelpers());
+        r.put("Editors", em.getRegistrations());
+        r.put("Preferred-layout listeners", em.getPreferredLayoutListeners());
+        r.put("Table customizer delegate", TableNodeCustomizer.getTableCustomizerDelegate());
+        r.put("Node customizers", MetadataCreatorRegistry.getNodeCustomizers());
+        r.put("Control types", DefaultBindingFactoryImpl.getInstance().getControlTypes());
+        r.put("Binding factories", FactoryManager.getInstance().getFactories());
+        r.put("Page-definition schemas", PageDefinitionManager.getRegisteredSchemas());
+        r.put("MAR file types", MDSDesignTime.getInstance().getMarPackagingRegistry().getFileTypes());
+        r.put("Customization file types", MDSDesignTime.getInstance().getCustomizationRegistry().getFileTypes());
+        r.put("Deployer listeners", DeploymentManager.getDeployerListeners());
+        StringBuilder sb = new StringBuilder();
+        r.forEach((k, v) -> sb.append("  ").append(k).append(": ").append(v).append('\n'));
+        return sb.toString();
     }
 }
