@@ -14,15 +14,24 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.adfdt.model.managers.FactoryManager;
 import oracle.adfdt.model.objects.DefaultBindingFactoryImpl;
+import oracle.adfdt.view.common.binding.creator.Binder;
+import oracle.adfdt.view.common.binding.creator.CreationContext;
+import oracle.adfdt.view.common.binding.creator.CreatorInfo;
+import oracle.adfdt.view.common.binding.provider.ADFModelProviderFactory;
+import oracle.adfdt.view.common.binding.provider.BindingsType;
+import oracle.adfdt.view.common.binding.provider.ModelProvider;
+import oracle.adfdt.view.common.binding.utils.JDevBindingUtils;
 import oracle.adfdt.view.rich.ADFFacesDTUtils;
 import oracle.adfdt.view.rich.creator.MetadataCreatorRegistry;
 import oracle.adfdtinternal.model.ide.dbpanel.action.JDevGotoPageDefController;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
+import oracle.adfdtinternal.model.ide.objects.editors.BindingCustomizer;
 import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableCreationPanel;
 import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableNodeCustomizer;
 import oracle.adfdtinternal.view.rich.metadata.piLayout.gui.TableGuiComponent;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.util.ContextualActionProvider2;
 import oracle.ide.controls.WaitCursor;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.explorer.ExplorerManager;
@@ -108,6 +117,7 @@ public class Ide {
         if (registry.getTechId("JSF") == null) {
             registry.registerTechnology("JSF", "JSF", "JavaServer Faces", null);
         }
+        registerHooks(manifest);
         NodeList addins = manifest.getElementsByTagNameNS("*", "addin");
         for (boolean headless : new boolean[] { true, false }) {
             for (int i = 0; i < addins.getLength(); i++) {
@@ -119,6 +129,59 @@ public class Ide {
             }
         }
         return manifest;
+    }
+
+    /**
+     * Registers the manifest's declarative hooks in the host registries: creators, binding
+     * editors and contextual action providers.
+     */
+    static void registerHooks(Document manifest) throws Exception {
+        for (Element c : children(manifest, "creator")) {
+            Map<String, String> properties = new LinkedHashMap<>();
+            for (Element p : children(c, "property")) {
+                properties.put(p.getAttribute("name"), p.getAttribute("value"));
+            }
+            List<String> contexts = new ArrayList<>();
+            for (Element ic : children(c, "inclusion-context")) {
+                contexts.add(ic.getTextContent().trim());
+            }
+            CreatorInfo info = new CreatorInfo(c.getAttribute("id"), c.getAttribute("namespace"),
+                                               c.getAttribute("local-name"),
+                                               c.getAttribute("description"), properties);
+            CreationContext.ProviderSource source = c.hasAttribute("factory")
+                ? CreationContext.ProviderSource.of(
+                      (ADFModelProviderFactory)newInstance(c.getAttribute("factory")),
+                      BindingsType.create(c.getAttribute("bindings-type"), c.getAttribute("bindings-type")))
+                : c.hasAttribute("provider")
+                ? CreationContext.ProviderSource.ofClass(
+                      Class.forName(c.getAttribute("provider")).asSubclass(ModelProvider.class))
+                : null;
+            CreationContext.registerCreator(info, Class.forName(c.getAttribute("binder")).asSubclass(Binder.class),
+                                            source, contexts);
+        }
+        for (Element e : children(manifest, "binding-editor")) {
+            JDevBindingUtils.registerBindingEditor(Class.forName(e.getAttribute("binding-class")),
+                                                   (BindingCustomizer)newInstance(e.getAttribute("editor-class")));
+        }
+        for (Element e : children(manifest, "contextual-action-provider")) {
+            XmlContext.registerContextualActionProvider(
+                (ContextualActionProvider2)newInstance(e.getAttribute("class")));
+        }
+    }
+
+    private static Object newInstance(String className) throws Exception {
+        return Class.forName(className).getDeclaredConstructor().newInstance();
+    }
+
+    private static List<Element> children(org.w3c.dom.Node parent, String localName) {
+        NodeList nodes = parent instanceof Document
+            ? ((Document)parent).getElementsByTagNameNS("*", localName)
+            : ((Element)parent).getElementsByTagNameNS("*", localName);
+        List<Element> result = new ArrayList<>();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            result.add((Element)nodes.item(i));
+        }
+        return result;
     }
 
     /** The extension's id, name and owner, the last two from its resource bundle. */
@@ -148,6 +211,10 @@ public class Ide {
         Map<String, Object> r = new LinkedHashMap<>();
         EditorManager em = EditorManager.getEditorManager();
         r.put("XmlContext setup hooks", XmlContext.getSetupHooks());
+        r.put("Creators", CreationContext.getRegisteredCreators().stream()
+                              .map(c -> c.getCreatorInfo().getId()).toList());
+        r.put("Binding editors", JDevBindingUtils.getBindingEditors());
+        r.put("Contextual action providers", XmlContext.getSharedContextualActionProviders());
         r.put("Editor context menu", em.getContextMenu().getRegistrations());
         r.put("Explorer context menu", ExplorerManager.getExplorerManager().getContextMenu().getRegistrations());
         r.put("Navigator context menu",
