@@ -24,12 +24,15 @@ import oracle.adfdt.view.common.binding.utils.JDevBindingUtils;
 import oracle.adfdt.view.rich.ADFFacesDTUtils;
 import oracle.adfdt.view.rich.creator.MetadataCreatorRegistry;
 import oracle.adfdtinternal.model.ide.dbpanel.action.JDevGotoPageDefController;
+import oracle.adfdtinternal.model.ide.insight.BaseInsightProviderForTreeBnd;
+import oracle.adfdtinternal.model.ide.insight.InsightUtils;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
 import oracle.adfdtinternal.model.ide.objects.editors.BindingCustomizer;
 import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableCreationPanel;
 import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableNodeCustomizer;
 import oracle.adfdtinternal.view.rich.metadata.piLayout.gui.TableGuiComponent;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
+import oracle.bali.xml.gui.jdev.inspector.AbstractSecondaryInspectableFactory;
 import oracle.bali.xml.model.XmlContext;
 import oracle.bali.xml.util.ContextualActionProvider2;
 import oracle.ide.controls.WaitCursor;
@@ -167,6 +170,14 @@ public class Ide {
             XmlContext.registerContextualActionProvider(
                 (ContextualActionProvider2)newInstance(e.getAttribute("class")));
         }
+        for (Element e : children(manifest, "secondary-inspectable-factory")) {
+            AbstractSecondaryInspectableFactory.registerFactory(
+                (AbstractSecondaryInspectableFactory)newInstance(e.getAttribute("class")));
+        }
+        for (Element e : children(manifest, "insight-provider")) {
+            InsightUtils.registerInsightProvider(Class.forName(e.getAttribute("binding-class")),
+                Class.forName(e.getAttribute("provider-class")).asSubclass(BaseInsightProviderForTreeBnd.class));
+        }
     }
 
     private static Object newInstance(String className) throws Exception {
@@ -215,6 +226,8 @@ public class Ide {
                               .map(c -> c.getCreatorInfo().getId()).toList());
         r.put("Binding editors", JDevBindingUtils.getBindingEditors());
         r.put("Contextual action providers", XmlContext.getSharedContextualActionProviders());
+        r.put("Secondary inspectable factories", AbstractSecondaryInspectableFactory.getRegisteredFactories());
+        r.put("Insight providers", InsightUtils.getInsightProviders());
         r.put("Editor context menu", em.getContextMenu().getRegistrations());
         r.put("Explorer context menu", ExplorerManager.getExplorerManager().getContextMenu().getRegistrations());
         r.put("Navigator context menu",

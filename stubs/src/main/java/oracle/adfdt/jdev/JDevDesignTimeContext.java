@@ -124,18 +124,64 @@ public class JDevDesignTimeContext extends ADFDesignTimeContext {
         setupEnvironmentForView();
     }
 
-    /** Gives every new component element of the subtree without an id one from generateUniqueIdForView. */
+    /**
+     * Gives every new component element of the subtree without an id (or with one already used in
+     * the page or the parent's subtree) one from generateUniqueIdForView, and every element without
+     * a prefix the prefix the page binds to its namespace at parent (the editor's namespace fix-up).
+     */
     @Override
     public void prepareAppendElement(Element parent, Element child) {
-        _assignIds(child, new HashSet<String>());
+        // Ids already used: in the page, and in the not yet appended subtree the parent is part of.
+        Set<String> assigned = new HashSet<String>();
+        Node top = parent;
+        while (top != null && top.getParentNode() instanceof Element) {
+            top = top.getParentNode();
+        }
+        _collectIds(top, child, assigned);
+        _collectIds(child.getOwnerDocument().getDocumentElement(), child, assigned);
+        _assignIds(child, assigned);
+        _fixPrefixes(parent, child);
+    }
+
+    private static void _fixPrefixes(Element scope, Element e) {
+        String ns = e.getNamespaceURI();
+        if (scope != null && ns != null && e.getPrefix() == null && !ns.equals(scope.lookupNamespaceURI(null))) {
+            String prefix = scope.lookupPrefix(ns);
+            if (prefix != null) {
+                e.setPrefix(prefix);
+            }
+        }
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE) {
+                _fixPrefixes(scope, (Element) n);
+            }
+        }
+    }
+
+    private static void _collectIds(Node node, Element exclude, Set<String> ids) {
+        if (node instanceof Element && node != exclude) {
+            if (((Element) node).hasAttributeNS(null, "id")) {
+                ids.add(((Element) node).getAttributeNS(null, "id"));
+            }
+            for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
+                _collectIds(n, exclude, ids);
+            }
+        }
     }
 
     private void _assignIds(Element e, Set<String> assigned) {
-        if (ID_NAMESPACES.contains(e.getNamespaceURI()) && !e.hasAttributeNS(null, "id")) {
+        String own = e.getAttributeNS(null, "id");
+        if (!own.isEmpty() && !assigned.contains(own)) {
+            assigned.add(own);
+        } else if (ID_NAMESPACES.contains(e.getNamespaceURI())) {
+            // No id yet, or one another new element already has (subtrees built apart)
             String base = e.getLocalName() != null ? e.getLocalName() : e.getNodeName();
-            String id = generateUniqueIdForView(base);
-            for (int k = 2; id != null && assigned.contains(id) && k < 1000; k++) {
-                id = generateUniqueIdForView(base + k);
+            String id = own.isEmpty() ? generateUniqueIdForView(base) : own;
+            // A taken id gets the next free number after its own (inputText2 -> inputText3).
+            String stem = id == null ? null : id.replaceFirst("\\d+$", "");
+            for (int k = id == null || stem.equals(id) ? 1 : Integer.parseInt(id.substring(stem.length()));
+                 id != null && assigned.contains(id); ) {
+                id = stem + (++k);
             }
             if (id != null && !assigned.contains(id)) {
                 e.setAttributeNS(null, "id", id);

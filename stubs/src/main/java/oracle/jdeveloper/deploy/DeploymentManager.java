@@ -4,7 +4,12 @@ package oracle.jdeveloper.deploy;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
+
+import oracle.adfdt.view.rich.deploy.DeployCondition;
+import oracle.ide.net.URLFileSystem;
+import oracle.jdeveloper.deploy.jar.ArchiveDeployer;
 
 public class DeploymentManager {
     /** One registration: the listener runs for deployments its condition accepts. */
@@ -43,6 +48,31 @@ public class DeploymentManager {
         for (Registration r : matching(accepts)) {
             r.listener().deployed(event);
         }
+    }
+
+    /**
+     * Deploys an archive to a server as the host does: each WAR it holds first, in a shell nested
+     * under the archive's (so all share one root), then the archive itself. For each module,
+     * {@code prepared} and then {@code deployed} go to every listener whose DeployCondition accepts
+     * the module's archive kind (its file extension, "war" or "ear") and the server. Returns the root shell.
+     */
+    public static DeployShell deploy(String serverType, DeploymentModule archive, DeploymentModule... wars) {
+        DeployShell root = new DeployShell();
+        for (DeploymentModule war : wars) {
+            deployModule(new DeployShell(root), war, serverType);
+        }
+        deployModule(root, archive, serverType);
+        return root;
+    }
+
+    private static void deployModule(DeployShell shell, DeploymentModule module, String serverType) {
+        String name = URLFileSystem.getFileName(module.getURL());
+        String kind = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        DeployEvent event = new DeployEvent(shell, new ArchiveDeployer(module));
+        Predicate<Object> accepts =
+            c -> c instanceof DeployCondition && ((DeployCondition) c).accepts(kind, serverType);
+        firePrepared(event, accepts);
+        fireDeployed(event, accepts);
     }
 
     private static List<Registration> matching(Predicate<Object> accepts) {

@@ -7,10 +7,18 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.ide.model.Project;
+import oracle.ide.model.TechnologyScopeConfiguration;
 
 public class JProjectTechnologyNotifier {
     private static final Map<String, List<JProjectTechnologyAdapter>> LISTENERS =
         new LinkedHashMap<>();
+
+    static {
+        // The host's notifier follows the projects' technology scopes: a technology entering a
+        // project's scope fires its listeners.
+        TechnologyScopeConfiguration.addTechnologyAddedListener(
+            (project, techId) -> fireTechnologyAdded(techId.getId(), project));
+    }
 
     public static synchronized void registerTechnologyListener(String techId,
                                                                JProjectTechnologyAdapter listener) {

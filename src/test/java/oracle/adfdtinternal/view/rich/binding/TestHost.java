@@ -44,4 +44,70 @@ public final class TestHost
       + "<f:view><af:document id=\"d1\"><af:form id=\"f1\">" + body
       + "</af:form></af:document></f:view></jsp:root>";
   }
+
+  /** A project in dir (dir/&lt;name&gt;.jpr); with webXml not null, that is its public_html/WEB-INF/web.xml. */
+  public static oracle.ide.model.Project project(File dir, String webXml) throws Exception
+  {
+    if (webXml != null)
+    {
+      File f = new File(dir, "public_html/WEB-INF/web.xml");
+      f.getParentFile().mkdirs();
+      Files.writeString(f.toPath(), webXml);
+    }
+    return new oracle.ide.model.Project(new File(dir, dir.getName() + ".jpr").toURI().toURL());
+  }
+
+  /** A web.xml of the Servlet version ("2.3" gives the DTD form); body goes inside web-app. */
+  public static String webXml(String version, String body)
+  {
+    return "2.3".equals(version)
+      ? "<!DOCTYPE web-app PUBLIC \"-//Sun Microsystems, Inc.//DTD Web Application 2.3//EN\" "
+        + "\"http://java.sun.com/dtd/web-app_2_3.dtd\"><web-app>" + body + "</web-app>"
+      : "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"" + version + "\">" + body + "</web-app>";
+  }
+
+  /** The file's XML with the white space between tags removed, as one line to search. */
+  public static String flat(File xml) throws Exception
+  {
+    return Files.readString(xml.toPath()).replaceAll(">\\s+<", "><");
+  }
+
+  /**
+   * Gives the opened page a page definition (mapped in its project's DataBindings.cpx) holding the
+   * executables and bindings, written as XML in the page-definition namespace.
+   */
+  public static oracle.adfdt.model.objects.PageDefinition pageDefinition(JDevXmlContext page, String executables,
+                                                                         String bindings) throws Exception
+  {
+    String xml = "<pageDefinition xmlns=\"http://xmlns.oracle.com/adfm/uimodel\" version=\"11.1.1\" id=\"pageDef\""
+      + " Package=\"view.pageDefs\"><parameters/><executables>" + executables + "</executables><bindings>"
+      + bindings + "</bindings></pageDefinition>";
+    javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+    f.setNamespaceAware(true);
+    oracle.adfdt.model.objects.PageDefinition pageDef = new oracle.adfdt.model.objects.PageDefinition(
+      f.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml))));
+    oracle.adfdtinternal.model.ide.managers.PageDefinitionManager.registerPageDefinition(page.getProject(),
+                                                                                         page.getURL(), pageDef);
+    return pageDef;
+  }
+
+  /** The node's XML (no declaration) as one line. */
+  public static String xml(org.w3c.dom.Node node) throws Exception
+  {
+    java.io.StringWriter out = new java.io.StringWriter();
+    javax.xml.transform.Transformer t = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+    t.setOutputProperty(javax.xml.transform.OutputKeys.OMIT_XML_DECLARATION, "yes");
+    t.transform(new javax.xml.transform.dom.DOMSource(node), new javax.xml.transform.stream.StreamResult(out));
+    return out.toString().replaceAll(">\\s+<", "><");
+  }
+
+  /** The page's element with the id attribute, or null. */
+  public static org.w3c.dom.Element element(JDevXmlContext page, String id)
+  {
+    org.w3c.dom.NodeList all = page.getModel().getDocument().getElementsByTagName("*");
+    for (int i = 0; i < all.getLength(); i++)
+      if (id.equals(((org.w3c.dom.Element)all.item(i)).getAttribute("id")))
+        return (org.w3c.dom.Element)all.item(i);
+    return null;
+  }
 }

@@ -9,14 +9,16 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import oracle.adfdt.jdev.transaction.JDevTransactionManager;
+import oracle.adfdt.model.managers.FactoryManager;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
  * Root <pageDefinition> with <executables> and <bindings> children. Objects found in it are
- * views over their elements; the view class comes from DefaultBindingFactoryImpl's control types
- * (by element name) or else from the built-in element names below.
+ * views over their elements, made by a registered binding factory (FactoryManager) when one makes
+ * them; else the view class comes from DefaultBindingFactoryImpl's control types (by element
+ * name) or from the built-in element names below.
  */
 public class PageDefinition extends BaseElementObject {
     public static final String NAMESPACE = "http://xmlns.oracle.com/adfm/uimodel";
@@ -167,6 +169,12 @@ public class PageDefinition extends BaseElementObject {
 
     /** The view of an element of this document: executable, control binding or plain object. */
     public BaseElementObject wrap(Element e) {
+        // A registered binding factory (FactoryManager) makes the objects of its own elements.
+        BaseElementObject made = FactoryManager.getInstance().createObject(getTransactionManager(), e);
+        if (made != null) {
+            made.owner = this;
+            return made;
+        }
         String name = localNameOf(e);
         boolean executable = e.getParentNode() != null
             && "executables".equals(localNameOf(e.getParentNode()));

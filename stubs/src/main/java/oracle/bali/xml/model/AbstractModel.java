@@ -50,11 +50,15 @@ public abstract class AbstractModel {
     private final Deque<String> _transactionNames = new ArrayDeque<>();
     private final Deque<Integer> _undoMarks = new ArrayDeque<>();
     private final List<Runnable> _undoLog = new ArrayList<>();
+    private final List<String> _committedTransactions = new CopyOnWriteArrayList<>();
     private NodeChangeDetails _changes = new NodeChangeDetails();
     private Set<Node> _selectionsAdded = new LinkedHashSet<>();
     private Set<Node> _selectionsRemoved = new LinkedHashSet<>();
     private Set<Node> _selectionAtStart;
     private boolean _undoing;
+    // the DOM undo of the last committed transaction (the editor's Undo), and whether the open one replays it
+    private List<Runnable> _lastUndo = new ArrayList<>();
+    private boolean _inUndo;
 
     protected AbstractModel(Document document) {
         _document = document;
@@ -126,6 +130,14 @@ public abstract class AbstractModel {
         return new ArrayList<>(_namespaceListeners);
     }
 
+    /** The load's initial fill of the namespace set: every namespace of the document reported as added. */
+    public void fireNamespacesLoaded() {
+        SetChangeEvent event = new SetChangeEvent(this, getNamespaces(), null);
+        for (SetChangeListener listener : _namespaceListeners) {
+            listener.setChanged(event);
+        }
+    }
+
     // ---- locks ----
 
     public void acquireReadLock() {
@@ -183,6 +195,11 @@ public abstract class AbstractModel {
         _undoMarks.push(_undoLog.size());
     }
 
+    /** Names of the outermost transactions committed so far, in order (the edits Undo offers). */
+    public List<String> getCommittedTransactions() {
+        return new ArrayList<>(_committedTransactions);
+    }
+
     public boolean isInTransaction() {
         return _transactionLock.isHeldByCurrentThread() && !_transactionNames.isEmpty();
     }
@@ -195,12 +212,13 @@ public abstract class AbstractModel {
     /** Ends the innermost transaction; ending the outermost one fires the model and namespace listeners. */
     public void commitTransaction() {
         _checkInTransaction();
-        _transactionNames.pop();
+        String name = _transactionNames.pop();
         _undoMarks.pop();
         if (!_transactionNames.isEmpty()) {
             _transactionLock.unlock();
             return;
         }
+        _committedTransactions.add(name);
         _finishTransaction(true);
     }
 
@@ -231,13 +249,18 @@ public abstract class AbstractModel {
         _selectionsAdded = new LinkedHashSet<>();
         _selectionsRemoved = new LinkedHashSet<>();
         _selectionAtStart = null;
+        if (commit) {
+            _lastUndo = new ArrayList<>(_undoLog);
+        }
+        boolean inUndo = _inUndo;
+        _inUndo = false;
         _undoLog.clear();
         _transactionLock.unlock();
         if (_context != null) {
             _context.modelTransactionFinished(commit);
         }
         if (commit) {
-            _fireChanges(changes, added, removed);
+            _fireChanges(changes, added, removed, inUndo);
         }
     }
 
@@ -266,11 +289,25 @@ public abstract class AbstractModel {
                 }
             }
         } else {
-            _fireChanges(NodeChangeDetails.NO_DETAILS_AVAILABLE, added, removed);
+            _fireChanges(NodeChangeDetails.NO_DETAILS_AVAILABLE, added, removed, false);
         }
     }
 
-    private void _fireChanges(NodeChangeDetails changes, Set<Node> added, Set<Node> removed) {
+    /**
+     * The editor's Undo: reverts the DOM edits of the last committed transaction, as a transaction
+     * whose event says isInUndoOrRedo.
+     */
+    public void undo() {
+        startTransaction("Undo");
+        List<Runnable> edits = _lastUndo;
+        for (int i = edits.size() - 1; i >= 0; i--) {
+            edits.get(i).run();
+        }
+        _inUndo = true;
+        commitTransaction();
+    }
+
+    private void _fireChanges(NodeChangeDetails changes, Set<Node> added, Set<Node> removed, boolean inUndo) {
         boolean domChanged = changes != NodeChangeDetails.NO_DETAILS_AVAILABLE && !changes.isEmpty();
         if (domChanged) {
             Set<String> before;
@@ -292,7 +329,7 @@ public abstract class AbstractModel {
         }
         if (domChanged || !added.isEmpty() || !removed.isEmpty()) {
             NodeChangeDetails details = domChanged ? changes : NodeChangeDetails.NO_DETAILS_AVAILABLE;
-            XmlModelEvent event = new XmlModelEvent(this, details, added, removed, false);
+            XmlModelEvent event = new XmlModelEvent(this, details, added, removed, inUndo);
             for (XmlModelListener listener : _modelListeners) {
                 listener.modelChanged(event);
             }

@@ -45,6 +45,7 @@ public class ADFContextualActionProvider extends ContextualActionProvider2 {
         if (bindingReference != null) { 
             // The go-to-binding action is listed before the bind action.
             ret.add(new GotoBindingAction(context, bindingReference));            
+            ret.add(new EditBindingAction(bindingReference));
         }
         //add a "bind to ADF control" action
         if (JDevFacesBindingUtils.supportsRebinding(context, parent, elem))

@@ -48,24 +48,13 @@ public class BasePrimitiveBinder implements Binder {
 
     // Set binding expressions
     if (baseExpression != null) {
-      // Inside a table or tree: the row's own attribute binding, no page binding
+      // Inside a table or tree: the value is the row's own attribute binding, no page binding
       String attr = pmProvider.getAttributeName();
       root.setAttributeNS(null, "value",
                           _rowExpression(baseExpression, attr, "inputValue"));
-      if (!isJsf) {
-        _setLabel(root, suggestedLabel,
-                  _rowExpression(baseExpression, attr, "hints", "label"));
-        root.setAttributeNS(null, "shortDesc",
-                            _rowExpression(baseExpression, attr, "hints", "tooltip"));
-        if (addRequired) {
-          root.setAttributeNS(null, "required",
-                              _rowExpression(baseExpression, attr, "hints", "mandatory"));
-        }
-      }
-      return;
+    } else {
+      root.setAttributeNS(null, "value", pmProvider.getValueExpression());
     }
-
-    root.setAttributeNS(null, "value", pmProvider.getValueExpression());
 
     // Plain JSF components take no label, shortDesc or required
     if (!isJsf) {

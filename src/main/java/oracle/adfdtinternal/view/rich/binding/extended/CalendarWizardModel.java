@@ -317,7 +317,7 @@ public final class CalendarWizardModel {
           if (ib==null)
           {
             Application app = pageDef.getDesigntimeContext().getApplication();
-            ADFBindingGenerator.createUniqueIteratorBinding(app,pageDef,ir.getDataControl(),ir.getSource());
+            ADFBindingGenerator.createUniqueIteratorBinding(app,pageDef,ir.getDataControl(),ir.getSource()).setId(ir.getId());
           }
           
           pdBinding.setIteratorBindingName(ir.getId());

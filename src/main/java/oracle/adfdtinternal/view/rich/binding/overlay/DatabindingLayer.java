@@ -225,7 +225,7 @@ public class DatabindingLayer extends IconLayer {
 
   /**
    * Opens the binding editor for the reference chosen by getRankingBindingReference. Does nothing
-   * for non-elements or when no reference is found.
+   * for non-elements, when no reference is found or when it names no control binding (an iterator).
    */
   private void edit(Node n) {
     if (Node.ELEMENT_NODE != n.getNodeType()) {
@@ -237,7 +237,7 @@ public class DatabindingLayer extends IconLayer {
     BindingReference bindingReference = 
       ADFReferenceUtils.getRankingBindingReference(xmlContext, (Element) n);
 
-    if (bindingReference != null) {
+    if (bindingReference != null && bindingReference.getBinding() instanceof ControlBinding) {
       JDevBindingUtils.launchBindingEditor((ControlBinding) bindingReference.getBinding());
     }
   }

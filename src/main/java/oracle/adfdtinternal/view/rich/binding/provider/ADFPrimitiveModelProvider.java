@@ -46,15 +46,27 @@ public class ADFPrimitiveModelProvider extends ADFBaseProvider {
     }
 
     public String getLabelExpression() {
-        return JSFExpressionUtils.createBaseExpression(getBindingId(), "hints", "label");
+        return _hintExpression("label");
     }
 
     public String getShortDescExpression() {
-        return JSFExpressionUtils.createBaseExpression(getBindingId(), "hints", "tooltip");
+        return _hintExpression("tooltip");
     }
 
     public String getRequiredExpression() {
-        return JSFExpressionUtils.createBaseExpression(getBindingId(), "hints", "mandatory");
+        return _hintExpression("mandatory");
+    }
+
+    /**
+     * A hint of the attribute: in a table cell the table's tree binding holds the hints
+     * (#{bindings.EmpView1.hints.Ename.label}), elsewhere the attribute's own binding.
+     */
+    private String _hintExpression(String hint) {
+        if (_parentProvider instanceof ADFTableModelProvider) {
+            return JSFExpressionUtils.createBaseExpression(((ADFTableModelProvider)_parentProvider).getTreeBindingId(),
+                                                           "hints", _attribute.getName(), hint);
+        }
+        return JSFExpressionUtils.createBaseExpression(getBindingId(), "hints", hint);
     }
 
     /**

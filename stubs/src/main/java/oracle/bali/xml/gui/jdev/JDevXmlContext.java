@@ -43,7 +43,7 @@ public class JDevXmlContext extends GuiXmlContext {
 
     /**
      * Opens pageFile as the editor does: finds its XMLSourceNode (the one registered with NodeFactory,
-     * else a new one, registered), then see open(XMLSourceNode, Project).
+     * else a new one, registered: a JspSourceNode for .jsp/.jspx), then see open(XMLSourceNode, Project).
      */
     public static JDevXmlContext open(File pageFile, Project project) throws IOException {
         URL url = pageFile.toURI().toURL();
@@ -52,7 +52,9 @@ public class JDevXmlContext extends GuiXmlContext {
         if (known instanceof XMLSourceNode) {
             node = (XMLSourceNode) known;
         } else {
-            node = new XMLSourceNode(url);
+            // the host's node type by file type: a JSP page (.jsp/.jspx) is a JspSourceNode
+            node = url.getPath().matches(".*\\.(jsp|jspx)") ? new oracle.jdeveloper.model.JspSourceNode(url)
+                                                            : new XMLSourceNode(url);
             NodeFactory.register(node);
         }
         return open(node, project);
@@ -60,8 +62,8 @@ public class JDevXmlContext extends GuiXmlContext {
 
     /**
      * Parses the node's URL (namespace-aware), makes the context over it (a JSP page, .jsp/.jspx/.jsff/.jspf,
-     * gets the JspMetadataResolver), adds it to the open contexts and runs every registered
-     * XmlContextSetupHook on it.
+     * gets the JspMetadataResolver), adds it to the open contexts, runs every registered
+     * XmlContextSetupHook on it, then fills the model's namespace set (the namespace listeners hear it).
      */
     public static JDevXmlContext open(XMLSourceNode node, Project project) throws IOException {
         Document document;
@@ -79,6 +81,7 @@ public class JDevXmlContext extends GuiXmlContext {
         JDevXmlContext context = new JDevXmlContext(model, node, project);
         _openContexts.add(context);
         context.runSetupHooks();
+        model.fireNamespacesLoaded();
         return context;
     }
 

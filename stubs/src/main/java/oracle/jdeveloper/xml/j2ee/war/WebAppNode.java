@@ -8,8 +8,11 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import oracle.ide.model.Project;
+import oracle.ide.vcs.VCSManager;
 
 /**
  * The project's web.xml at {@code <project base directory>/public_html/WEB-INF/web.xml}. The node holds the parsed DOM;
@@ -63,13 +66,27 @@ public class WebAppNode {
         }
     }
 
-    /** True when the web.xml file exists and cannot be written. */
+    /** True when the web.xml file exists and cannot be written or is marked read-only (no owner write bit). */
     public boolean isReadOnly() {
-        return file.exists() && !file.canWrite();
+        if (!file.exists()) {
+            return false;
+        }
+        try {
+            return !file.canWrite()
+                || !Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OWNER_WRITE);
+        } catch (IOException | UnsupportedOperationException e) {
+            return !file.canWrite();
+        }
     }
 
-    /** Writes the DOM to the web.xml file; IllegalStateException when it cannot be written. */
+    /**
+     * Writes the DOM to the web.xml file, checking a read-only file out of version control first
+     * when it can be; IllegalStateException when it cannot be written.
+     */
     public void commit() {
+        if (isReadOnly() && VCSManager.getVCSManager().canCheckOut(getURL())) {
+            VCSManager.getVCSManager().checkOut(getURL());
+        }
         File dir = file.getParentFile();
         if (isReadOnly() || (!dir.isDirectory() && !dir.mkdirs())) {
             throw new IllegalStateException("Cannot write " + file);

@@ -3,6 +3,7 @@ package oracle.adfdt.view.common.binding.creator;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import oracle.adfdt.view.common.binding.standalone.Widget;
 import oracle.adfdt.view.common.binding.utils.JDevRegistrationUtils;
 import oracle.adfdtinternal.view.common.binding.datatransfer.CreatorInfoFilter;
 import oracle.binding.meta.NamedDefinition;
+import oracle.binding.meta.VariableDefinition;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -133,6 +135,21 @@ public class CreationContext {
             }
         }
 
+        /**
+         * Whether the creator is offered for the definition: its metadata may limit it to some
+         * definition types (property definitionTypes, e.g. "10,70") and Java types (javaTypes).
+         */
+        public boolean acceptsDefinition(NamedDefinition definition) {
+            String types = _info.getPropertyValue("definitionTypes");
+            if (types != null && (definition == null || !Arrays.asList(types.split(","))
+                    .contains(String.valueOf(definition.getDefinitionType())))) {
+                return false;
+            }
+            String javaTypes = _info.getPropertyValue("javaTypes");
+            return javaTypes == null || (definition instanceof VariableDefinition && Arrays.asList(
+                javaTypes.split(",")).contains(((VariableDefinition)definition).getJavaTypeString()));
+        }
+
         /** The creator's properties overlaid with the caller's. */
         public Map mergeProperties(Map properties) {
             Map merged = new HashMap(_info.getProperties());
@@ -236,7 +253,8 @@ public class CreationContext {
                 && Collections.disjoint(c._inclusionContexts, inclusionContexts)) {
                 continue;
             }
-            if (c._providerSource != null && !c._providerSource.appliesTo(definition)) {
+            if (!c.acceptsDefinition(definition)
+                || (c._providerSource != null && !c._providerSource.appliesTo(definition))) {
                 continue;
             }
             widgets.add(new Widget(this, c, dataControl, definition));

@@ -152,16 +152,39 @@ public final class JDevBindingUtils {
     }
 
     /**
-     * Opens the registered editor for the binding in a dialog; true when the person confirmed it.
-     * False when the binding is null or no editor is registered for its class.
+     * Opens the registered editor for the binding in a dialog (the host's own binding editor when
+     * none is registered for its class); true when the person confirmed it. False for null.
      */
     public static boolean launchBindingEditor(ControlBinding binding) {
-        BindingCustomizer customizer = findBindingEditor(binding);
-        if (customizer == null) {
+        if (binding == null) {
             return false;
         }
-        JUDTObjectEditor editor = customizer.getBindingEditor(binding);
+        BindingCustomizer customizer = findBindingEditor(binding);
+        JUDTObjectEditor editor = customizer != null ? customizer.getBindingEditor(binding)
+            : new HostBindingEditor(binding);
         return editor != null && editor.showEditorInDialog(Ide.getMainWindow(),
                                                            "Edit Binding " + binding.getId());
+    }
+
+    /** The host's own editor of a binding (tree, attribute, list ...): the person edits the binding's element. */
+    public static class HostBindingEditor extends JUDTObjectEditor {
+        public HostBindingEditor(ControlBinding binding) {
+            super(binding);
+        }
+
+        public void initFromDef() {
+        }
+
+        public void saveToDef() {
+        }
+
+        public void validateEditPanel() {
+        }
+
+        protected javax.swing.JPanel createEditPanel() {
+            javax.swing.JPanel panel = new javax.swing.JPanel();
+            panel.add(new javax.swing.JLabel(((ControlBinding)getJUDTObject()).getId()));
+            return panel;
+        }
     }
 }

@@ -9,7 +9,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import oracle.adfdt.ADFDesignTimeContext;
 import oracle.adfdt.jdev.JDevDesignTimeContext;
 import oracle.adfdt.view.common.binding.datatransfer.PostInsertionTaskFactory;
+import oracle.adfdt.model.objects.DataControl;
+import oracle.adfdt.view.common.binding.creator.CancelCreationException;
+import oracle.adfdt.view.common.binding.creator.CreationContext;
+import oracle.adfdt.view.common.binding.datatransfer.PostInsertionTask;
+import oracle.adfdt.view.common.binding.standalone.Widget;
 import oracle.adfdtinternal.view.common.binding.datatransfer.CreatorInfoFilter;
+import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.XmlModel;
+import oracle.bali.xml.share.TransactionToken;
+import oracle.binding.meta.NamedDefinition;
+
+import org.w3c.dom.Element;
 
 public final class JDevRegistrationUtils {
     /** What one page registered: its context, the creator filter and the post-insertion factory. */
@@ -75,6 +86,70 @@ public final class JDevRegistrationUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * The host's drop of a data-control node onto an open page: the creator (one the page's filter
+     * accepts and that is offered for the definition) makes its component, bound by its binder,
+     * and it is appended under parent; its configurations run, then the page's post-insertion
+     * task. All of it runs in one transaction of the page's model and of the design-time
+     * context's token: a cancel (or failure) undoes the page and the page definition. Returns the
+     * new element, or null when the creator is not offered here or the person cancelled.
+     */
+    public static Element drop(XmlContext page, DataControl dataControl, NamedDefinition definition,
+                               String creatorId, Element parent) {
+        Environment env = null;
+        for (Environment e : _environments) {
+            if (e._dtContext.getEnvironmentContext() == page) {
+                env = e;
+            }
+        }
+        if (env == null) {
+            throw new IllegalStateException("No ADF environment registered for " + page);
+        }
+        JDevDesignTimeContext dtContext = env._dtContext;
+        CreationContext creationContext = CreationContext.getCreationContext(dtContext);
+        Widget widget = null;
+        for (Widget w : creationContext.getAvailableWidgets(dataControl, definition)) {
+            if (w.getCreator().getId().equals(creatorId)) {
+                widget = w;
+            }
+        }
+        if (widget == null) {
+            return null;
+        }
+        String name = "Drop " + widget;
+        TransactionToken token = new TransactionToken(name);
+        token.setOwnerIfUnset(dtContext);
+        dtContext.ensureTokenSet(token);
+        page.setTransactionToken(token);
+        XmlModel model = page.getModel();
+        model.startTransaction(name);
+        Element element;
+        try {
+            element = (Element)widget.create(parent, null, null).getFirstChild();
+            dtContext.prepareAppendElement(parent, element);
+            parent.appendChild(element);
+            widget.runConfigurations();
+            PostInsertionTask task = env._taskFactory == null ? null
+                : env._taskFactory.createPostInsertionTask(dtContext, creationContext, widget.getCreator());
+            if (task != null) {
+                task.run(model);
+            }
+            model.commitTransaction();
+        } catch (CancelCreationException e) {
+            model.rollbackTransaction();
+            dtContext.rollbackAllTransactions();
+            return null;
+        } catch (RuntimeException | Error e) {
+            model.rollbackTransaction();
+            dtContext.rollbackAllTransactions();
+            throw e;
+        } finally {
+            page.setTransactionToken(null);
+        }
+        dtContext.commitAllTransactions();
+        return element;
     }
 
     public static void clearRegisteredEnvironments() {

@@ -2,7 +2,10 @@
 package oracle.bali.xml.gui.jdev.inspector;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import oracle.bali.inspector.PropertyModel;
 import oracle.bali.xml.gui.base.inspector.BaseInspectorGui;
@@ -14,6 +17,36 @@ import org.w3c.dom.Node;
 
 /** Makes a secondary property-inspector section for the node selected in an editor context. */
 public abstract class AbstractSecondaryInspectableFactory {
+    /** The factories the inspector asks for extra sections (e.g. from the extension manifest). */
+    private static final List<AbstractSecondaryInspectableFactory> _factories = new CopyOnWriteArrayList<>();
+
+    public static void registerFactory(AbstractSecondaryInspectableFactory factory) {
+        _factories.add(factory);
+    }
+
+    public static List<AbstractSecondaryInspectableFactory> getRegisteredFactories() {
+        return new ArrayList<>(_factories);
+    }
+
+    /**
+     * What the inspector shows for the node selected in the page: for each registered factory that
+     * makes a section, its keyword and the rows it keeps (property name and value, in row order).
+     */
+    public static Map<String, Map<String, String>> getSections(JDevXmlContext context, Node selectedNode) {
+        Map<String, Map<String, String>> sections = new LinkedHashMap<>();
+        for (AbstractSecondaryInspectableFactory factory : _factories) {
+            PropertyModel model = factory.createSectionModel(context, selectedNode);
+            if (model != null) {
+                Map<String, String> rows = new LinkedHashMap<>();
+                for (int row : factory.getIncludedRows(model, context, selectedNode)) {
+                    rows.put(model.getPropertyName(row), model.getValue(row));
+                }
+                sections.put(factory.getIdKeyword(), rows);
+            }
+        }
+        return sections;
+    }
+
     /** The property model to show for selectedNode, or null for none. */
     protected abstract PropertyModel getPropertyModel(JDevXmlContext context, Node selectedNode);
 

@@ -3,12 +3,16 @@ package oracle.adfdtinternal.view.rich.metadata.creators.table.v2;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import oracle.bali.xml.model.AbstractModel;
 import oracle.bali.xml.model.XmlContext;
 import oracle.ide.Context;
+import oracle.ide.Ide;
 
 import org.w3c.dom.Element;
 
@@ -22,6 +26,7 @@ public class TableCreationPanel extends JPanel {
     private Object _rawValue;
     private String _expression;
     private boolean _elementTypeEditorEnabled = true;
+    private JComponent _tablePanel;
 
     public static void setTableCreationDelegateProvider(TableCreationDelegateProvider provider) {
         _provider = provider;
@@ -39,23 +44,52 @@ public class TableCreationPanel extends JPanel {
     }
 
     /**
-     * Runs the registered delegate the way the panel does: launch the editor, validate the value,
-     * get its expression, build the table panel, commit. False when there is no delegate or no value.
+     * Answers the create-table dialog as the person would: edits the shown panel (see
+     * getTablePanel), then true for OK or false for Cancel. Null: a real OK/Cancel dialog.
+     */
+    public static Predicate<TableCreationPanel> answerer;
+
+    /**
+     * Runs the registered delegate the way the panel does, inside one page transaction: launch the
+     * editor, validate the value, get its expression, build the table panel, let the person answer,
+     * commit. False (and the page as it was) when there is no delegate, no valid value or Cancel.
      */
     public boolean run() throws Exception {
         if (_provider == null || !_provider.canProvideDelegation(_ideContext))
             return false;
         TableCreationDelegate delegate = _provider.createTableCreationDelegate(this, _properties);
-        Object value = delegate.launchBindingEditor();
-        if (value == null || !delegate.validateValue(value))
-            return false;
-        _rawValue = value;
-        _expression = delegate.getELExpressionForValue(value);
-        JComponent tablePanel = delegate.createNewTablePanel(value, _table);
-        if (tablePanel != null)
-            add(tablePanel);
-        delegate.commit();
-        return true;
+        AbstractModel model = _xmlContext.getModel();
+        model.startTransaction("Create Table");
+        boolean done = false;
+        try {
+            Object value = delegate.launchBindingEditor();
+            if (value == null || !delegate.validateValue(value))
+                return false;
+            _rawValue = value;
+            _expression = delegate.getELExpressionForValue(value);
+            _tablePanel = delegate.createNewTablePanel(value, _table);
+            if (_tablePanel != null)
+                add(_tablePanel);
+            if (!(answerer != null ? answerer.test(this)
+                  : JOptionPane.showConfirmDialog(Ide.getMainWindow(), this, "Create Table",
+                                                  JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)) {
+                delegate.clearState();
+                return false;
+            }
+            delegate.commit();
+            done = true;
+            return true;
+        } finally {
+            if (done)
+                model.commitTransaction();
+            else
+                model.rollbackTransaction();
+        }
+    }
+
+    /** The table panel the delegate built, or null. */
+    public JComponent getTablePanel() {
+        return _tablePanel;
     }
 
     public XmlContext getXmlContext() {

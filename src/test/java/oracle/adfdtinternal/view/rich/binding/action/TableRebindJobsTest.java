@@ -1,0 +1,85 @@
+package oracle.adfdtinternal.view.rich.binding.action;
+
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.attrNames;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.attribute;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.boundTable;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.byId;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.columns;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.pageDef;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.summary;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.xml;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.List;
+
+import javax.swing.Action;
+
+import oracle.adfdt.view.ui.collection.CollectionSummaryPanel;
+import oracle.adfdt.view.ui.collection.Item;
+import oracle.adfdt.view.ui.editor.ExpressionOrDefinitionPicker;
+import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableCreationPanel;
+import oracle.bali.ewt.dialog.JEWTDialog;
+import oracle.bali.xml.gui.jdev.JDevXmlContext;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job T3 (issue 6): Rebind Table from a bound table's context menu (provider declared in the manifest). */
+public class TableRebindJobsTest
+{
+  @TempDir
+  File dir;
+
+  @AfterEach
+  public void noAnswers()
+  {
+    ExpressionOrDefinitionPicker.answerer = null;
+    TableCreationPanel.answerer = null;
+    JEWTDialog.answerer = null;
+  }
+
+  @Test
+  public void t3ContextMenuRebindsTheTableColumns() throws Exception
+  {
+    JDevXmlContext ctx = boundTable(dir, "");
+    Action rebind = rebindAction(ctx, "t1").get(0);
+    assertEquals("Rebind Table...", rebind.getValue(Action.NAME));
+    int committed = ctx.getModel().getCommittedTransactions().size();
+    JEWTDialog.answerer = d -> {
+      CollectionSummaryPanel columns = summary(d.getContent());
+      columns.deleteItems(new Item[] { columns.getRows().get(1) });
+      columns.setCellValue(columns.newItem(), 1, attribute("Sal"));
+      return true;
+    };
+    rebind.actionPerformed(null);
+    assertEquals(List.of("Empno", "Sal"), columns(byId(ctx, "t1")));
+    assertEquals(List.of("Empno", "Sal"), attrNames(ctx));
+    List<String> transactions = ctx.getModel().getCommittedTransactions();
+    assertEquals(List.of("Rebind Table"), transactions.subList(committed, transactions.size()));
+  }
+
+  @Test
+  public void t3UnboundTableHasNoRebindAndCancelChangesNothing() throws Exception
+  {
+    JDevXmlContext ctx = boundTable(dir, "<af:table id=\"t2\"/>");
+    assertTrue(rebindAction(ctx, "t2").isEmpty());
+    assertTrue(rebindAction(ctx, "f1").isEmpty());
+    String page = xml(ctx.getModel().getDocument()), bindings = xml(pageDef(ctx).getElement());
+    JEWTDialog.answerer = d -> {
+      summary(d.getContent()).deleteItems(new Item[] { summary(d.getContent()).getRows().get(0) });
+      return false;
+    };
+    rebindAction(ctx, "t1").get(0).actionPerformed(null);
+    assertEquals(page, xml(ctx.getModel().getDocument()));
+    assertEquals(bindings, xml(pageDef(ctx).getElement()));
+  }
+
+  /** The Rebind Table actions of the element's context menu. */
+  static List<Action> rebindAction(JDevXmlContext ctx, String id)
+  {
+    return ctx.getContextualActions(byId(ctx, id)).stream().filter(a -> a instanceof TableRebindAction).toList();
+  }
+}
