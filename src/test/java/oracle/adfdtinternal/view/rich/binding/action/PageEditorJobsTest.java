@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,15 +13,9 @@ import java.util.List;
 import javax.swing.Action;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import oracle.adfdt.jdev.JDevDesignTimeContext;
 import oracle.adfdt.model.DataControlManager;
-import oracle.adfdt.model.objects.CtrlAction;
 import oracle.adfdt.model.objects.DataControl;
 import oracle.adfdt.model.objects.PageDefinition;
 import oracle.adfdt.view.common.binding.utils.JDevBindingUtils;
@@ -31,8 +23,8 @@ import oracle.adfdt.view.ui.editor.DefinitionPicker;
 import oracle.adfdtinternal.model.ide.controls.DataControlTreeNode;
 import oracle.adfdtinternal.model.ide.dbpanel.action.JDevGotoPageDefController;
 import oracle.adfdtinternal.model.ide.jdev.JdevUtils;
-import oracle.adfdtinternal.model.ide.managers.ApplicationManager;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
+import oracle.adfdtinternal.model.ide.managers.ApplicationManager;
 import oracle.adfdtinternal.model.ide.objects.editors.JUDTObjectEditor;
 import oracle.adfdtinternal.model.ide.xmled.editors.client.PageDefinitionOverviewEditor;
 import oracle.adfdtinternal.view.rich.binding.TestHost;
@@ -55,15 +47,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
 /** Jobs N1-N5, L1 and L2: the page editor's context actions, navigation, double-click binding and edit listeners. */
 public class PageEditorJobsTest
 {
   static final String AF = "http://xmlns.oracle.com/adf/faces/rich";
-  static final String EMP_BINDINGS = "<executables><iterator id='EmpIter'/><iterator id='DeptIter'/></executables>"
-    + "<bindings><tree id='Emp' IterBinding='EmpIter'/><action id='Delete' IterBinding='EmpIter'/>"
-    + "<attributeValues id='Ename' IterBinding='EmpIter'/><action id='Next' IterBinding='DeptIter'/></bindings>";
+  static final String EMP_EXECUTABLES = "<iterator id='EmpIter'/><iterator id='DeptIter'/>";
+  static final String EMP_BINDINGS = "<tree id='Emp' IterBinding='EmpIter'/><action id='Delete' IterBinding='EmpIter'/>"
+    + "<attributeValues id='Ename' IterBinding='EmpIter'/><action id='Next' IterBinding='DeptIter'/>";
   // the data control HR: Emps (Emp: Ename; Next)
   static final StructureDefinition EMP = new StructureDefinition("Emp");
   static final StructureDefinition HR_DEF = new StructureDefinition("HR");
@@ -133,14 +124,6 @@ public class PageEditorJobsTest
   public void n3EditBindingLaunchesTheBindingEditorOfTheControlBinding() throws Exception
   {
     JDevXmlContext page = open("emp.jspx", "<af:commandButton id='cb1' actionListener='#{bindings.Delete.execute}'/>");
-    // the host's own editor of action bindings
-    JDevBindingUtils.registerBindingEditor(CtrlAction.class, b -> new JUDTObjectEditor(b)
-    {
-      public void initFromDef() { }
-      public void saveToDef() { }
-      public void validateEditPanel() { }
-      protected JPanel createEditPanel() { return new JPanel(); }
-    });
     List<Object> edited = new ArrayList<>();
     JUDTObjectEditor.answerer = e -> edited.add(e.getJUDTObject()) && false;
     Action edit = page.getContextualActions(byId(page, "cb1")).get(1);
@@ -178,11 +161,11 @@ public class PageEditorJobsTest
     List<oracle.ide.dialogs.MessageDialog.Message> shown = oracle.ide.dialogs.MessageDialog.shown;
     shown.clear();
     oracle.ide.dialogs.MessageDialog.answerer = m -> true;
+    DefinitionPicker.answerer = p -> null;
     page.getContextualActions(byId(page, "it1")).get(0).actionPerformed(null);
     assertEquals("information", shown.get(0).kind());
 
     DataControlManager.getInstance().addDataControl(HR);
-    DefinitionPicker.answerer = p -> null;
     page.getContextualActions(byId(page, "it1")).get(0).actionPerformed(null);
     DefinitionPicker.answerer = p -> new DataControlTreeNode(HR, EMP.getOperationDefinitions().find("Next"));
     page.getContextualActions(byId(page, "it1")).get(0).actionPerformed(null);
@@ -223,12 +206,12 @@ public class PageEditorJobsTest
   {
     JDevXmlContext plain = TestHost.openPage(dir, "plain.jspx",
       "<jsp:root xmlns:jsp=\"http://java.sun.com/JSP/Page\" version=\"2.1\"><p>text</p></jsp:root>");
+    MessageDialog.answerer = m -> false;
     assertTrue(EditorManager.getEditorManager().getContextMenu().show(plain.createContext()).isEmpty());
     assertFalse(JDevGotoPageDefController.gotoPageDefinition(plain.createContext()));
 
     JDevXmlContext page = TestHost.openPage(dir, "dept.jspx", TestHost.jsfPage(""));
     int editors = EditorManager.getEditorManager().getOpenedEditors().size();
-    MessageDialog.answerer = m -> false;
     assertTrue(JDevGotoPageDefController.gotoPageDefinition(page.createContext()));
     assertEquals("node_to_pagedef_action", MessageDialog.shown.get(0).id());
 
@@ -254,24 +237,44 @@ public class PageEditorJobsTest
     assertTrue(BindOrNavigateManager.getBindOrNavigateManager().bindOrNavigate(page, byId(page, "cb1")));
 
     assertEquals("<af:commandButton action=\"#{backingBeanScope.backing_emp.cb1_action}\" id=\"cb1\"/>", xml(byId(page, "cb1")));
-    assertEquals("package view.backing;\n\nimport oracle.binding.BindingContainer;\nimport oracle.adf.model.BindingContext;\n"
-      + "import oracle.binding.OperationBinding;\n\npublic class Emp\n{\n\n"
-      + "    public BindingContainer getBindings() {\n"
-      + "        return BindingContext.getCurrent().getCurrentBindingsEntry();\n    }\n\n"
-      + "    public String cb1_action() {\n        BindingContainer bindings = getBindings();\n"
-      + "        OperationBinding operationBinding = bindings.getOperationBinding(\"Delete\");\n"
-      + "        Object result = operationBinding.execute();\n"
-      + "        if (!operationBinding.getErrors().isEmpty()) {\n            return null;\n        }\n"
-      + "        return \"done\";\n    }\n}\n", Files.readString(new File(dir, "src/view/backing/Emp.java").toPath()));
+    assertEquals("""
+      package view.backing;
+
+      import oracle.binding.BindingContainer;
+      import oracle.adf.model.BindingContext;
+      import oracle.binding.OperationBinding;
+
+      public class Emp
+      {
+
+          public BindingContainer getBindings() {
+              return BindingContext.getCurrent().getCurrentBindingsEntry();
+          }
+
+          public String cb1_action() {
+              BindingContainer bindings = getBindings();
+              OperationBinding operationBinding = bindings.getOperationBinding("Delete");
+              Object result = operationBinding.execute();
+              if (!operationBinding.getErrors().isEmpty()) {
+                  return null;
+              }
+              return "done";
+          }
+      }
+      """, Files.readString(new File(dir, "src/view/backing/Emp.java").toPath()));
   }
 
   @Test
-  public void doubleClickHandlesOnlyBoundCommandsAndKeepsTheListenerWithoutGeneration() throws Exception
+  public void doubleClickHandlesOnlyQualifyingCommandsAndGeneratesOnlyWhatIsMissing() throws Exception
   {
     JDevXmlContext page = backedPage("<af:commandButton id='cb1' actionListener='#{bindings.Delete.execute}'/>"
       + "<af:commandButton id='cb2' actionListener='#{bindings.Delete.execute}' action='#{backing_emp.go}'/>"
       + "<af:commandButton id='cb3' actionListener='#{backing_emp.listen}'/>"
-      + "<af:outputText id='ot1' value='#{bindings.Ename.inputValue}'/>");
+      + "<af:outputText id='ot1' value='#{bindings.Ename.inputValue}'/>"
+      + "<af:commandButton id='cb4' actionListener='#{bindings.Next.execute}'/>");
+    String bean = "package view.backing;\n\nimport oracle.binding.BindingContainer;\n\npublic class Emp\n{\n"
+      + "    public BindingContainer getBindings()\n    {\n        return null;\n    }\n";
+    write("src/view/backing/Emp.java", bean + "}\n");
     List<JEWTDialog> dialogs = new ArrayList<>();
     JEWTDialog.answerer = d -> dialogs.add(d) && false;
     BindOrNavigateManager manager = BindOrNavigateManager.getBindOrNavigateManager();
@@ -283,14 +286,32 @@ public class PageEditorJobsTest
     assertEquals(before, xml(page.getModel().getDocument()));
 
     JEWTDialog.answerer = d -> {
-      find(d.getContent(), JCheckBox.class).setSelected(false);
+      ((JCheckBox) ((JPanel) d.getContent()).getComponent(1)).setSelected(false);   // "generate" unchecked
       return true;
     };
     assertTrue(manager.bindOrNavigate(page, byId(page, "cb1")));
     assertEquals("<af:commandButton action=\"#{backingBeanScope.backing_emp.cb1_action}\""
       + " actionListener=\"#{bindings.Delete.execute}\" id=\"cb1\"/>", xml(byId(page, "cb1")));
-    assertEquals("package view.backing;\n\npublic class Emp\n{\n\n    public String cb1_action() {\n        return null;\n    }\n}\n",
-                 Files.readString(new File(dir, "src/view/backing/Emp.java").toPath()));
+
+    JEWTDialog.answerer = d -> true;   // generating into a bean that has getBindings() already
+    assertTrue(manager.bindOrNavigate(page, byId(page, "cb4")));
+    assertEquals(bean.replace("Container;\n", "Container;\nimport oracle.binding.OperationBinding;\n") + """
+
+          public String cb1_action() {
+              return null;
+          }
+
+          public String cb4_action() {
+              BindingContainer bindings = getBindings();
+              OperationBinding operationBinding = bindings.getOperationBinding("Next");
+              Object result = operationBinding.execute();
+              if (!operationBinding.getErrors().isEmpty()) {
+                  return null;
+              }
+              return null;
+          }
+      }
+      """, Files.readString(new File(dir, "src/view/backing/Emp.java").toPath()));
   }
 
   @Test
@@ -338,7 +359,7 @@ public class PageEditorJobsTest
     });
 
     assertEquals("<executables><iterator id=\"EmpIter\"/></executables><bindings><tree IterBinding=\"EmpIter\" id=\"Emp\"/>"
-      + "<action IterBinding=\"EmpIter\" id=\"Delete\"/></bindings>", xml(pageDef(page).getDocument()).replaceAll("</?pageDef[^>]*>", ""));
+      + "<action IterBinding=\"EmpIter\" id=\"Delete\"/></bindings>", xml(pageDef(page).getDocument()).replaceAll("</?pageDef[^>]*>|<parameters/>", ""));
   }
 
   // ---- helpers
@@ -365,12 +386,7 @@ public class PageEditorJobsTest
   private JDevXmlContext open(String name, String body) throws Exception
   {
     JDevXmlContext page = TestHost.openPage(dir, name, TestHost.jsfPage(body.replace('\'', '"')));
-    String pd = "<pageDefinition xmlns='http://xmlns.oracle.com/adfm/uimodel' id='empPageDef' Package='view.pageDefs'>"
-      + EMP_BINDINGS + "</pageDefinition>";
-    DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-    f.setNamespaceAware(true);
-    PageDefinitionManager.registerPageDefinition(page.getProject(), page.getURL(), new PageDefinition(
-      f.newDocumentBuilder().parse(new InputSource(new StringReader(pd)))));
+    TestHost.pageDefinition(page, EMP_EXECUTABLES, EMP_BINDINGS);
     return page;
   }
 
@@ -406,27 +422,12 @@ public class PageEditorJobsTest
 
   static Element byId(JDevXmlContext page, String id)
   {
-    for (Node n = page.getModel().getDocument().getDocumentElement(); n != null;
-         n = page.getModel().getTreeTraversal().getNextNode(n))
-      if (n instanceof Element && id.equals(((Element) n).getAttribute("id")))
-        return (Element) n;
-    return null;
+    return TestHost.element(page, id);
   }
 
   static List<Object> names(List<Action> actions)
   {
     return actions.stream().map(a -> a.getValue(Action.NAME)).toList();
-  }
-
-  static <T> T find(java.awt.Component c, Class<T> type)
-  {
-    if (type.isInstance(c))
-      return type.cast(c);
-    for (java.awt.Component child : c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents()
-                                                                    : new java.awt.Component[0])
-      if (find(child, type) != null)
-        return find(child, type);
-    return null;
   }
 
   static EditorManager.OpenedEditor lastEditor()
@@ -437,10 +438,6 @@ public class PageEditorJobsTest
 
   static String xml(Node node) throws Exception
   {
-    var t = TransformerFactory.newInstance().newTransformer();
-    t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-    StringWriter w = new StringWriter();
-    t.transform(new DOMSource(node), new StreamResult(w));
-    return w.toString().replaceAll(" xmlns(:\\w+)?=\"[^\"]*\"", "");
+    return TestHost.xml(node).replaceAll(" xmlns(:\\w+)?=\"[^\"]*\"", "");
   }
 }
