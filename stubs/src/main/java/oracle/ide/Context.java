@@ -5,24 +5,13 @@ import oracle.ide.model.Node;
 import oracle.ide.model.Project;
 
 public class Context {
-    private Node node;
-    private Project project;
+    private final Node node;
+    private final Project project;
     private Object view;
-
-    public Context() {
-    }
 
     public Context(Node node, Project project) {
         this.node = node;
         this.project = project;
-    }
-
-    public Context(Context other) {
-        if (other != null) {
-            this.node = other.node;
-            this.project = other.project;
-            this.view = other.view;
-        }
     }
 
     public static Context newIdeContext(Node node) {
@@ -33,16 +22,8 @@ public class Context {
         return node;
     }
 
-    public void setNode(Node node) {
-        this.node = node;
-    }
-
     public Project getProject() {
         return project;
-    }
-
-    public void setProject(Project project) {
-        this.project = project;
     }
 
     // The view (editor) the context comes from, or null.

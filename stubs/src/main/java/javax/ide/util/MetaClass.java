@@ -13,14 +13,6 @@ public class MetaClass {
         this.className = className;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
-    public ClassLoader getClassLoader() {
-        return classLoader;
-    }
-
     // Loads the class on first use.
     public synchronized Class<?> toClass() throws ClassNotFoundException {
         if (loaded == null) {

@@ -33,10 +33,6 @@ public class DataControlManager {
         return new ArrayList<>(dataControls);
     }
 
-    public synchronized Collection<DataControl> getDataControls() {
-        return new ArrayList<>(dataControls);
-    }
-
     public synchronized DataControl findDataControl(String id) {
         for (DataControl dc : dataControls) {
             if (dc.getId() != null && dc.getId().equals(id)) {

@@ -23,10 +23,6 @@ public class PropertyModel {
         this(element, _attributeNames(element));
     }
 
-    public Element getElement() {
-        return element;
-    }
-
     public int getRowCount() {
         return propertyNames.size();
     }

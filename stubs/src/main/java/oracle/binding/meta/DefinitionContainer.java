@@ -12,10 +12,6 @@ public class DefinitionContainer {
         definitions.add(definition);
     }
 
-    public boolean remove(NamedDefinition definition) {
-        return definitions.remove(definition);
-    }
-
     /** The first definition with this name, or null. */
     public NamedDefinition find(String name) {
         for (NamedDefinition d : definitions) {
@@ -28,10 +24,6 @@ public class DefinitionContainer {
 
     public Iterator iterator() {
         return definitions.iterator();
-    }
-
-    public int size() {
-        return definitions.size();
     }
 
     public boolean isEmpty() {

@@ -7,12 +7,10 @@ import java.util.Map;
 public class NamedDefinition {
     public static final int TYPE_ATTRIBUTE = 10;
     public static final int TYPE_STRUCTURE = 20;
-    public static final int TYPE_DATACONTROL = 30;
     public static final int TYPE_ACCESSOR = 40;
     public static final int TYPE_OPERATION = 60;
     public static final int TYPE_PARAMETER = 70;
     public static final int TYPE_OPERATION_RETURN = 80;
-    public static final int TYPE_NAMED_PARAMETER = 100;
 
     private final String name;
     private final int definitionType;
@@ -51,10 +49,6 @@ public class NamedDefinition {
 
     public void setProperty(String key, Object value) {
         properties.put(key, value);
-    }
-
-    public Map<String, Object> getProperties() {
-        return properties;
     }
 
     @Override

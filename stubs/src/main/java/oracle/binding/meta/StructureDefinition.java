@@ -10,10 +10,6 @@ public class StructureDefinition extends NamedDefinition {
         super(name, TYPE_STRUCTURE);
     }
 
-    protected StructureDefinition(String name, int definitionType) {
-        super(name, definitionType);
-    }
-
     public DefinitionContainer getAttributeDefinitions() {
         return attributes;
     }

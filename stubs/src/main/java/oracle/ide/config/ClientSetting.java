@@ -7,19 +7,10 @@ import java.util.Map;
 public class ClientSetting {
     private static final Map<String, ClientSetting> settings = new HashMap<>();
 
-    private final String name;
     private final Map<String, Object> data = new HashMap<>();
 
-    private ClientSetting(String name) {
-        this.name = name;
-    }
-
     public static synchronized ClientSetting findOrCreate(String name) {
-        return settings.computeIfAbsent(name, ClientSetting::new);
-    }
-
-    public String getName() {
-        return name;
+        return settings.computeIfAbsent(name, n -> new ClientSetting());
     }
 
     public synchronized boolean hasData(String key) {

@@ -69,19 +69,4 @@ public class ContextMenu {
         }
         return getItems();
     }
-
-    public void hide() {
-        for (ContextMenuListener l : listenersFor(context)) {
-            l.menuWillHide(this);
-        }
-    }
-
-    public boolean handleDefaultAction(Context ctx) {
-        for (ContextMenuListener l : listenersFor(ctx)) {
-            if (l.handleDefaultAction(ctx)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -15,12 +15,10 @@ import oracle.ide.controls.ToggleAction;
 public class IdeAction extends ToggleAction {
     private static final Map<Integer, IdeAction> actions = new HashMap<>();
 
-    private final int commandId;
     private final List<Controller> controllers = new ArrayList<>();
 
-    protected IdeAction(int commandId, String name, Integer mnemonic) {
+    protected IdeAction(String name, Integer mnemonic) {
         super(name, null);
-        this.commandId = commandId;
         if (mnemonic != null) {
             putValue(Action.MNEMONIC_KEY, mnemonic);
         }
@@ -28,15 +26,7 @@ public class IdeAction extends ToggleAction {
 
     // Finds the action of the command id, creating it on first use.
     public static synchronized IdeAction get(int commandId, String name, Integer mnemonic) {
-        return actions.computeIfAbsent(commandId, id -> new IdeAction(id, name, mnemonic));
-    }
-
-    public static synchronized IdeAction find(int commandId) {
-        return actions.get(commandId);
-    }
-
-    public int getCommandId() {
-        return commandId;
+        return actions.computeIfAbsent(commandId, id -> new IdeAction(name, mnemonic));
     }
 
     public void putValueDirectly(String key, Object value) {

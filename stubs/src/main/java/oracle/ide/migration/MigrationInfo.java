@@ -4,12 +4,10 @@ package oracle.ide.migration;
 import oracle.ide.model.Node;
 
 public class MigrationInfo {
-    public static final int MIGRATION_NOT_NEEDED = 0;
     public static final int MIGRATION_PENDING = 1;
-    public static final int MIGRATION_COMPLETED = 2;
 
     private final Node node;
-    private int migrationStatus;
+    private final int migrationStatus;
 
     public MigrationInfo(Node node, int migrationStatus) {
         this.node = node;
@@ -22,9 +20,5 @@ public class MigrationInfo {
 
     public int getMigrationStatus() {
         return migrationStatus;
-    }
-
-    public void setMigrationStatus(int migrationStatus) {
-        this.migrationStatus = migrationStatus;
     }
 }

@@ -19,10 +19,6 @@ public class Node implements Displayable {
         return url;
     }
 
-    public void setURL(URL url) {
-        this.url = url;
-    }
-
     // The file name: the last segment of the URL path.
     public String getShortLabel() {
         if (url == null) {

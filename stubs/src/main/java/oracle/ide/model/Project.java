@@ -6,9 +6,6 @@ import java.net.URISyntaxException;
 import java.net.URL;
 
 public class Project extends Node {
-    public Project() {
-    }
-
     public Project(URL projectFileUrl) {
         super(projectFileUrl);
     }

@@ -27,10 +27,6 @@ public class TechnologyScopeConfiguration {
         addedListeners.add(listener);
     }
 
-    public Project getProject() {
-        return project;
-    }
-
     // A copy of the project's scope; changes take effect through setTechnologyScope.
     public synchronized TechnologyScope getTechnologyScope() {
         return new TechnologyScope(scope.getTechIds());

@@ -9,11 +9,9 @@ import javax.swing.JLabel;
 import javax.swing.JSeparator;
 
 public class TitledSeparator extends JComponent {
-    private final JLabel label;
-
     public TitledSeparator(String title) {
         setLayout(new BorderLayout());
-        label = new JLabel(title);
+        JLabel label = new JLabel(title);
         label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
         add(label, BorderLayout.WEST);
         JSeparator line = new JSeparator();
@@ -21,9 +19,5 @@ public class TitledSeparator extends JComponent {
         lineBox.setLayout(new BorderLayout());
         lineBox.add(line, BorderLayout.CENTER);
         add(lineBox, BorderLayout.CENTER);
-    }
-
-    public String getTitle() {
-        return label.getText();
     }
 }

@@ -9,9 +9,4 @@ public final class ModelUtil {
     public static <T> T as(Object o, Class<T> type) {
         return type.isInstance(o) ? type.cast(o) : null;
     }
-
-    // Null-safe equals.
-    public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
 }

@@ -27,10 +27,6 @@ public class DeployShell {
         this.logger = logger;
     }
 
-    public DeployShell getParent() {
-        return parent;
-    }
-
     public DeployShell getRoot() {
         return parent == null ? this : parent.getRoot();
     }
@@ -41,10 +37,6 @@ public class DeployShell {
 
     public Object put(Object key, Object value) {
         return properties.put(key, value);
-    }
-
-    public Map<Object, Object> getProperties() {
-        return properties;
     }
 
     public Logger getLogger() {

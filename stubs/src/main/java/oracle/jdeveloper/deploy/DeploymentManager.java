@@ -24,10 +24,6 @@ public class DeploymentManager {
         REGISTRATIONS.add(new Registration(condition, listener, weight));
     }
 
-    public static synchronized boolean removeDeployerListener(DefaultDeployerListener listener) {
-        return REGISTRATIONS.removeIf(r -> r.listener() == listener);
-    }
-
     /** The registrations in the order they were added. */
     public static synchronized List<Registration> getDeployerListeners() {
         return List.copyOf(REGISTRATIONS);

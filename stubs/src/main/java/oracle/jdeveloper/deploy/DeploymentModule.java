@@ -7,9 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class DeploymentModule {
@@ -30,10 +28,6 @@ public class DeploymentModule {
         return entries.get(name);
     }
 
-    public List<ArchiveEntry> getEntries() {
-        return new ArrayList<>(entries.values());
-    }
-
     /** Adds the entry; its contents are read from its source URL, or are empty without one. */
     public void addContents(ArchiveEntry entry) throws IOException {
         byte[] bytes = new byte[0];
@@ -44,13 +38,6 @@ public class DeploymentModule {
         }
         entries.put(entry.getName(), entry);
         contents.put(entry.getName(), bytes);
-    }
-
-    /** Adds or replaces an entry with the given contents (how the host fills the module). */
-    public ArchiveEntry putContents(String name, byte[] bytes) {
-        ArchiveEntry entry = entries.computeIfAbsent(name, n -> new ArchiveEntry(n, null));
-        contents.put(name, bytes.clone());
-        return entry;
     }
 
     /** The entry's current bytes, or null when the module has no entry of that name. */

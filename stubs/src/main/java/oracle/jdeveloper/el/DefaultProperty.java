@@ -6,8 +6,6 @@ import javax.swing.Icon;
 public class DefaultProperty extends Property {
     private final String name;
     private final Icon icon;
-    private String type;
-    private String componentType;
 
     public DefaultProperty(String name, Icon icon) {
         this.name = name;
@@ -34,21 +32,14 @@ public class DefaultProperty extends Property {
         return icon;
     }
 
+    /** A plain property is given no type: null. */
     @Override
     public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
+        return null;
     }
 
     @Override
     public String getComponentType() {
-        return componentType;
-    }
-
-    public void setComponentType(String componentType) {
-        this.componentType = componentType;
+        return null;
     }
 }

@@ -16,17 +16,15 @@ import oracle.javatools.parser.java.v2.model.SourceClass;
 import oracle.javatools.parser.java.v2.model.SourceFile;
 
 /**
- * Classes are looked up in a class loader (by default the thread's context class loader); Java
- * sources under the project's source folder (by default <project base>/src). Each source file is
- * read once and then shared, so edits made through one caller are seen by the others.
+ * Classes are looked up in the thread's context class loader; Java sources under the project's
+ * source folder (<project base>/src). Each source file is read once and then shared, so edits
+ * made through one caller are seen by the others.
  */
 public class JavaManager {
     private static final Map<Project, JavaManager> managers = new WeakHashMap<>();
 
     private final Project project;
     private final Map<String, SourceFile> sourceFiles = new HashMap<>();
-    private ClassLoader classLoader;
-    private File sourceDirectory;
 
     protected JavaManager(Project project) {
         this.project = project;
@@ -36,29 +34,14 @@ public class JavaManager {
         return managers.computeIfAbsent(project, JavaManager::new);
     }
 
-    public Project getProject() {
-        return project;
-    }
-
-    public void setClassLoader(ClassLoader classLoader) {
-        this.classLoader = classLoader;
-    }
-
-    public void setSourceDirectory(File sourceDirectory) {
-        this.sourceDirectory = sourceDirectory;
-    }
-
     public File getSourceDirectory() {
-        if (sourceDirectory != null) {
-            return sourceDirectory;
-        }
         File base = project == null ? null : project.getBaseDirectory();
         return base == null ? null : new File(base, "src");
     }
 
     /** The class with that qualified name, or null when it cannot be loaded. */
     public JavaClass getClass(String name) {
-        ClassLoader loader = classLoader != null ? classLoader : Thread.currentThread().getContextClassLoader();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
             return new JavaClass(Class.forName(name, false, loader));
         } catch (ClassNotFoundException | LinkageError e) {

@@ -17,10 +17,6 @@ public class JspLayoutManager {
         layoutListeners.add(listener);
     }
 
-    public void removeLayoutListener(Object listener) {
-        layoutListeners.remove(listener);
-    }
-
     public List<Object> getLayoutListeners() {
         return List.copyOf(layoutListeners);
     }

@@ -11,19 +11,10 @@ import oracle.ide.model.Project;
 public class JProjectLibraries {
     private static final Map<Project, JProjectLibraries> INSTANCES = new HashMap<>();
 
-    private final Project project;
     private final List<String> libraries = new ArrayList<>();
 
-    protected JProjectLibraries(Project project) {
-        this.project = project;
-    }
-
     public static synchronized JProjectLibraries getInstance(Project project) {
-        return INSTANCES.computeIfAbsent(project, JProjectLibraries::new);
-    }
-
-    public Project getProject() {
-        return project;
+        return INSTANCES.computeIfAbsent(project, p -> new JProjectLibraries());
     }
 
     /** Adds the library by name; a library the project already has is not added again. */

@@ -5,8 +5,4 @@ public abstract class JProjectTechnologyAdapter {
     /** Called when the technology enters a project's technology scope. */
     public void technologyAdded(JProjectTechnologyEvent event) {
     }
-
-    /** Called when the technology leaves a project's technology scope. */
-    public void technologyRemoved(JProjectTechnologyEvent event) {
-    }
 }

@@ -25,14 +25,6 @@ public class JProjectTechnologyNotifier {
         LISTENERS.computeIfAbsent(techId, k -> new ArrayList<>()).add(listener);
     }
 
-    public static synchronized void unregisterTechnologyListener(String techId,
-                                                                 JProjectTechnologyAdapter listener) {
-        List<JProjectTechnologyAdapter> list = LISTENERS.get(techId);
-        if (list != null) {
-            list.remove(listener);
-        }
-    }
-
     public static synchronized List<JProjectTechnologyAdapter> getTechnologyListeners(String techId) {
         return List.copyOf(LISTENERS.getOrDefault(techId, List.of()));
     }
@@ -47,14 +39,6 @@ public class JProjectTechnologyNotifier {
         JProjectTechnologyEvent event = new JProjectTechnologyEvent(project);
         for (JProjectTechnologyAdapter l : getTechnologyListeners(techId)) {
             l.technologyAdded(event);
-        }
-    }
-
-    /** The host calls this when the technology leaves the project's scope. */
-    public static void fireTechnologyRemoved(String techId, Project project) {
-        JProjectTechnologyEvent event = new JProjectTechnologyEvent(project);
-        for (JProjectTechnologyAdapter l : getTechnologyListeners(techId)) {
-            l.technologyRemoved(event);
         }
     }
 }

@@ -7,9 +7,6 @@ public class JspSourceNode extends XMLSourceNode {
     /** Whether the host skips the namespace work done when a page is first loaded. */
     public static boolean ENABLE_QUICK_START = true;
 
-    public JspSourceNode() {
-    }
-
     public JspSourceNode(java.net.URL url) {
         super(url);
     }

@@ -90,10 +90,6 @@ public abstract class BindingIO {
         return getRootBinding();
     }
 
-    public Document getDocument() {
-        return document;
-    }
-
     protected abstract Document newDocument();
 
     protected abstract Object getRootBinding();
@@ -254,14 +250,14 @@ public abstract class BindingIO {
     }
 
     /** A live list of views over the {@code localName} children of {@code parent}. */
-    public static ElementList viewList(Element parent, String localName,
+    public static ElementList<Object> viewList(Element parent, String localName,
                                        Function<Element, Object> wrap,
                                        Function<Object, Element> unwrap) {
-        return new ElementList(parent, localName, wrap, unwrap, e -> insertChild(parent, e));
+        return new ElementList<>(parent, localName, wrap, unwrap, e -> insertChild(parent, e));
     }
 
     /** A live list of the texts of the {@code localName} children of {@code parent}. */
-    public static ElementList textList(Element parent, String localName) {
+    public static ElementList<Object> textList(Element parent, String localName) {
         return viewList(parent, localName, Element::getTextContent, o -> {
             Element e = createElement(parent, localName);
             e.setTextContent(String.valueOf(o));

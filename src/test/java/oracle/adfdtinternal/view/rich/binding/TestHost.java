@@ -110,4 +110,22 @@ public final class TestHost
         return (org.w3c.dom.Element)all.item(i);
     return null;
   }
+
+  /** The components of the type in c and below it, depth first. */
+  public static <T> java.util.List<T> components(java.awt.Component c, Class<T> type)
+  {
+    java.util.List<T> found = new java.util.ArrayList<>();
+    if (type.isInstance(c))
+      found.add(type.cast(c));
+    if (c instanceof java.awt.Container)
+      for (java.awt.Component k : ((java.awt.Container)c).getComponents())
+        found.addAll(components(k, type));
+    return found;
+  }
+
+  /** The button, check box or radio button in c showing the text. */
+  public static javax.swing.AbstractButton button(java.awt.Component c, String text)
+  {
+    return components(c, javax.swing.AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+  }
 }

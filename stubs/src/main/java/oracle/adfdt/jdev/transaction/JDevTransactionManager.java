@@ -30,10 +30,6 @@ public class JDevTransactionManager {
         this.document = document;
     }
 
-    public Document getDocument() {
-        return document;
-    }
-
     public void setTransactionToken(TransactionToken token) {
         if (token != null && token != transactionToken && !token.isDispatched()) {
             final Node backup = _snapshot();
@@ -47,10 +43,6 @@ public class JDevTransactionManager {
             });
         }
         this.transactionToken = token;
-    }
-
-    public TransactionToken getTransactionToken() {
-        return transactionToken;
     }
 
     /** Names of the transactions that ran to the end, in order. */

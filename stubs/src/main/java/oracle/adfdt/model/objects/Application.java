@@ -164,14 +164,6 @@ public class Application extends BaseElementObject {
         return findPageDefinitionUsage(id);
     }
 
-    public void removePageDefinitionUsage(String id) {
-        PageDefinitionUsage u = findPageDefinitionUsage(id);
-        if (u != null) {
-            u.remove();
-        }
-        pageDefinitions.remove(id);
-    }
-
     /** The page definition created or loaded for the usage id, or null. */
     public synchronized PageDefinition getPageDefinition(String usageId) {
         return pageDefinitions.get(usageId);

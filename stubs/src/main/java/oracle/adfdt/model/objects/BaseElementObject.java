@@ -71,13 +71,6 @@ public class BaseElementObject {
         }
     }
 
-    /** Detaches the element from its parent. */
-    public void remove() {
-        if (element.getParentNode() != null) {
-            element.getParentNode().removeChild(element);
-        }
-    }
-
     protected List<Element> getChildElements(String localName) {
         return childElements(element, localName);
     }

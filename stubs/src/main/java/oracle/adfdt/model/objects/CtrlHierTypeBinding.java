@@ -5,16 +5,8 @@ public class CtrlHierTypeBinding extends BaseElementObject {
     public CtrlHierTypeBinding() {
     }
 
-    public String getDefName() {
-        return getAttribute("DefName");
-    }
-
     public void setDefName(String defName) {
         setAttribute("DefName", defName);
-    }
-
-    public String getName() {
-        return getAttribute("Name");
     }
 
     public String[] getAttrNames() {

@@ -17,10 +17,6 @@ public class DataControl {
         return id;
     }
 
-    public String getName() {
-        return id;
-    }
-
     public StructureDefinition getDefinition() {
         return definition;
     }

@@ -1,15 +1,15 @@
 // Stand-in for the host IDE's DOM helpers for Faces pages.
 package oracle.adfdtinternal.view.rich;
 
+import java.util.Set;
+
 import oracle.bali.xml.dom.traversal.TreeTraversal;
+import oracle.bali.xml.dom.util.DomUtils;
 import oracle.bali.xml.grammar.QualifiedName;
 import oracle.bali.xml.model.AbstractModel;
 import oracle.bali.xml.model.XmlContext;
 
-import org.w3c.dom.Attr;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public final class XMLUtils {
@@ -32,8 +32,7 @@ public final class XMLUtils {
 
     /** The name in the namespace HTML elements have in this page: XHTML if the page uses it, else none. */
     public static QualifiedName createHTMLNamespacedQualifiedName(String localName, AbstractModel model) {
-        Document doc = model.getDocument();
-        boolean xhtml = doc != null && _usesNamespace(doc.getDocumentElement(), XHTML_NS);
+        boolean xhtml = DomUtils.getNamespacesInSubtree(model.getDocument()).contains(XHTML_NS);
         return QualifiedName.getQualifiedName(xhtml ? XHTML_NS : null, localName);
     }
 
@@ -76,20 +75,15 @@ public final class XMLUtils {
 
     /** Whether the page's document uses or declares the namespace. */
     public static boolean containsGrammarForNamespace(XmlContext context, String namespace) {
-        if (context == null || context.getModel() == null)
-            return false;
-        Document doc = context.getModel().getDocument();
-        return doc != null && _usesNamespace(doc.getDocumentElement(), namespace);
+        return context != null && context.getModel() != null &&
+            DomUtils.getNamespacesInSubtree(context.getModel().getDocument()).contains(namespace);
     }
 
     /** Whether the page is a Faces page: it uses a JSF, ADF Faces or Trinidad namespace. */
     public static boolean isJspFacesNode(AbstractModel page) {
-        Document doc = page == null ? null : page.getDocument();
-        if (doc == null)
-            return false;
-        Element root = doc.getDocumentElement();
-        return _usesNamespace(root, JSF_CORE_NS) || _usesNamespace(root, JSF_HTML_NS) ||
-            _usesNamespace(root, ADF_FACES_NS) || _usesNamespace(root, TRINIDAD_NS);
+        Set<String> used = DomUtils.getNamespacesInSubtree(page == null ? null : page.getDocument());
+        return used.contains(JSF_CORE_NS) || used.contains(JSF_HTML_NS) || used.contains(ADF_FACES_NS) ||
+            used.contains(TRINIDAD_NS);
     }
 
     public static boolean isValueSet(String value) {
@@ -103,24 +97,6 @@ public final class XMLUtils {
     private static boolean _isWithin(Element root, Node n) {
         for (Node p = n; p != null; p = p.getParentNode()) {
             if (p == root)
-                return true;
-        }
-        return false;
-    }
-
-    private static boolean _usesNamespace(Element e, String namespace) {
-        if (e == null || namespace == null)
-            return false;
-        if (namespace.equals(e.getNamespaceURI()))
-            return true;
-        NamedNodeMap attrs = e.getAttributes();
-        for (int i = 0; i < attrs.getLength(); i++) {
-            Attr a = (Attr) attrs.item(i);
-            if ((a.getName().equals("xmlns") || a.getName().startsWith("xmlns:")) && namespace.equals(a.getValue()))
-                return true;
-        }
-        for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling()) {
-            if (c instanceof Element && _usesNamespace((Element) c, namespace))
                 return true;
         }
         return false;

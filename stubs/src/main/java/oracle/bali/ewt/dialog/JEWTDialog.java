@@ -40,7 +40,6 @@ public class JEWTDialog extends JPanel {
 
     private final Component parentComponent;
     private final String title;
-    private final int buttonMask;
     private final JPanel contentHolder = new JPanel(new BorderLayout());
     private final JButton okButton = new JButton("OK");
     private Component content;
@@ -52,7 +51,6 @@ public class JEWTDialog extends JPanel {
         super(new BorderLayout());
         this.parentComponent = parent;
         this.title = title;
-        this.buttonMask = buttonMask;
         add(contentHolder, BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         if ((buttonMask & BUTTON_HELP) != 0) {
@@ -78,10 +76,6 @@ public class JEWTDialog extends JPanel {
         return title;
     }
 
-    public int getButtonMask() {
-        return buttonMask;
-    }
-
     public void setContent(Component content) {
         contentHolder.removeAll();
         this.content = content;
@@ -99,16 +93,8 @@ public class JEWTDialog extends JPanel {
         okButton.setEnabled(enabled);
     }
 
-    public boolean isOKButtonEnabled() {
-        return okButton.isEnabled();
-    }
-
     public void setResizable(boolean resizable) {
         this.resizable = resizable;
-    }
-
-    public boolean isResizable() {
-        return resizable;
     }
 
     public void setPreferredSize(int width, int height) {

@@ -64,10 +64,6 @@ public class Shuttle extends JPanel {
         listeners.add(l);
     }
 
-    public void removeShuttleListener(ShuttleListener l) {
-        listeners.remove(l);
-    }
-
     /** Moves the selected "from" items to the end of the "to" list (shuttleItemsMoved). */
     public void moveSelected() {
         _move(fromPicker, toPicker, fromPicker.getList().getSelectedValuesList(), true);
@@ -86,18 +82,6 @@ public class Shuttle extends JPanel {
         _move(toPicker, fromPicker, toPicker.getItems(), false);
     }
 
-    /** Moves one "to" item from one index to another (shuttleItemsReordered). */
-    public void reorder(int fromIndex, int toIndex) {
-        List<Object> items = toPicker.getItems();
-        Object item = items.remove(fromIndex);
-        items.add(toIndex, item);
-        toPicker.setItems(items);
-        ShuttleEvent event = new ShuttleEvent(this, List.of(item));
-        for (ShuttleListener l : new ArrayList<>(listeners)) {
-            l.shuttleItemsReordered(event);
-        }
-    }
-
     private void _move(ListPicker source, ListPicker target, List<?> chosen, boolean moved) {
         if (chosen.isEmpty()) {
             return;
@@ -109,7 +93,7 @@ public class Shuttle extends JPanel {
         right.addAll(items);
         source.setItems(left);
         target.setItems(right);
-        ShuttleEvent event = new ShuttleEvent(this, items);
+        ShuttleEvent event = new ShuttleEvent(this);
         for (ShuttleListener l : new ArrayList<>(listeners)) {
             if (moved) {
                 l.shuttleItemsMoved(event);

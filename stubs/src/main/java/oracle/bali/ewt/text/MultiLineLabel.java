@@ -17,27 +17,15 @@ public class MultiLineLabel extends JComponent {
     public MultiLineLabel() {
     }
 
-    public MultiLineLabel(String text) {
-        setText(text);
-    }
-
     public void setText(String text) {
         this.text = text == null ? "" : text;
         revalidate();
         repaint();
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setTextWrapper(WordWrapper wrapper) {
         this.textWrapper = wrapper;
         revalidate();
-    }
-
-    public WordWrapper getTextWrapper() {
-        return textWrapper;
     }
 
     private FontMetrics _metrics() {

@@ -56,8 +56,4 @@ public class WizardPage {
     public void addPropertyChangeListener(PropertyChangeListener l) {
         listeners.addPropertyChangeListener(l);
     }
-
-    public void removePropertyChangeListener(PropertyChangeListener l) {
-        listeners.removePropertyChangeListener(l);
-    }
 }

@@ -16,10 +16,6 @@ public final class QualifiedName {
         return new QualifiedName(namespace, localName);
     }
 
-    public String getNamespace() {
-        return _namespace;
-    }
-
     public String getName() {
         return _name;
     }

@@ -1,8 +1,5 @@
-// Stand-in for the host IDE's XmlContext shown in GUI views (one view object per XmlUsage).
+// Stand-in for the host IDE's XmlContext shown in GUI views (here its property inspector view).
 package oracle.bali.xml.gui;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import oracle.bali.xml.gui.base.inspector.BaseInspectorGui;
 import oracle.bali.xml.model.XmlContext;
@@ -10,25 +7,20 @@ import oracle.bali.xml.model.XmlModel;
 import oracle.bali.xml.model.XmlUsage;
 
 public class GuiXmlContext extends XmlContext {
-    private final Map<XmlUsage, Object> _guis = new LinkedHashMap<>();
+    private BaseInspectorGui _inspector;
 
     public GuiXmlContext(XmlModel model) {
         super(model);
     }
 
-    public synchronized void registerGui(XmlUsage usage, Object gui) {
-        _guis.put(usage, gui);
-    }
-
-    /** The view registered for usage; the property inspector view is made on first use. */
+    /** The view of usage: the property inspector view, made on first use; null for other usages. */
     public synchronized Object getGui(XmlUsage usage) {
-        if (usage == XmlUsage.PROPERTY_INSPECTOR && !_guis.containsKey(usage)) {
-            _guis.put(usage, new BaseInspectorGui(this));
+        if (usage != XmlUsage.PROPERTY_INSPECTOR) {
+            return null;
         }
-        return _guis.get(usage);
-    }
-
-    public synchronized Map<XmlUsage, Object> getGuis() {
-        return new LinkedHashMap<>(_guis);
+        if (_inspector == null) {
+            _inspector = new BaseInspectorGui(this);
+        }
+        return _inspector;
     }
 }

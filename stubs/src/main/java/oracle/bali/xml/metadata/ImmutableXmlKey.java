@@ -28,10 +28,6 @@ public final class ImmutableXmlKey implements XmlKey {
         return new ImmutableXmlKey(Kind.NAMESPACE, namespace, null);
     }
 
-    public Kind getKind() {
-        return _kind;
-    }
-
     @Override
     public String getNamespace() {
         return _namespace;

@@ -27,8 +27,4 @@ public class MetadataEvaluator {
         Map<QualifiedName, Object> forKey = _items.get(key);
         return forKey == null ? null : forKey.get(item);
     }
-
-    public synchronized Map<XmlKey, Map<QualifiedName, Object>> getMetadataItems() {
-        return new LinkedHashMap<>(_items);
-    }
 }

@@ -122,10 +122,6 @@ public abstract class AbstractModel {
         _namespaceListeners.add(listener);
     }
 
-    public void removeNamespacesChangeListener(SetChangeListener listener) {
-        _namespaceListeners.remove(listener);
-    }
-
     public List<SetChangeListener> getNamespacesChangeListeners() {
         return new ArrayList<>(_namespaceListeners);
     }
@@ -146,14 +142,6 @@ public abstract class AbstractModel {
 
     public void releaseReadLock() {
         _lock.readLock().unlock();
-    }
-
-    public void acquireWriteLock() {
-        _lock.writeLock().lock();
-    }
-
-    public void releaseWriteLock() {
-        _lock.writeLock().unlock();
     }
 
     // ---- editing ----
@@ -202,11 +190,6 @@ public abstract class AbstractModel {
 
     public boolean isInTransaction() {
         return _transactionLock.isHeldByCurrentThread() && !_transactionNames.isEmpty();
-    }
-
-    /** The name of the outermost open transaction of the calling thread, or null. */
-    public String getTransactionName() {
-        return isInTransaction() ? _transactionNames.peekLast() : null;
     }
 
     /** Ends the innermost transaction; ending the outermost one fires the model and namespace listeners. */
@@ -329,7 +312,7 @@ public abstract class AbstractModel {
         }
         if (domChanged || !added.isEmpty() || !removed.isEmpty()) {
             NodeChangeDetails details = domChanged ? changes : NodeChangeDetails.NO_DETAILS_AVAILABLE;
-            XmlModelEvent event = new XmlModelEvent(this, details, added, removed, inUndo);
+            XmlModelEvent event = new XmlModelEvent(this, details, added, inUndo);
             for (XmlModelListener listener : _modelListeners) {
                 listener.modelChanged(event);
             }

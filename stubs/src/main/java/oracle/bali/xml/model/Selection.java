@@ -31,20 +31,8 @@ public class Selection {
         return Collections.unmodifiableSet(new LinkedHashSet<>(_nodes));
     }
 
-    public synchronized boolean isEmpty() {
-        return _nodes.isEmpty();
-    }
-
-    public synchronized boolean contains(Node node) {
-        return _nodes.contains(node);
-    }
-
     public void add(Node node) {
         _change(Collections.singleton(node), Collections.<Node>emptySet());
-    }
-
-    public void remove(Node node) {
-        _change(Collections.<Node>emptySet(), Collections.singleton(node));
     }
 
     public void clear() {

@@ -22,14 +22,6 @@ public class SetChangeEvent extends EventObject {
         return _added;
     }
 
-    public Set<Object> getRemovedObjects() {
-        return _removed;
-    }
-
-    public int getAddedCount() {
-        return _added == null ? 0 : _added.size();
-    }
-
     public int getRemovedCount() {
         return _removed.size();
     }

@@ -31,7 +31,7 @@ public class XmlContext {
     /** A context over model; the model's getContext() becomes this context. */
     public XmlContext(XmlModel model) {
         _model = model;
-        _grammarResolver = new GrammarResolver(model);
+        _grammarResolver = new GrammarResolver();
         model.setContext(this);
     }
 

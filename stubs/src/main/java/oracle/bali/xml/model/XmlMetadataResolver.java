@@ -1,19 +1,13 @@
 // Stand-in for the host IDE's metadata resolver of a model: the metadata evaluator and element icons.
 package oracle.bali.xml.model;
 
-import java.awt.Component;
-import java.awt.Graphics;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import javax.swing.Icon;
 
 import oracle.bali.xml.metadata.MetadataEvaluator;
 import oracle.bali.xml.metadata.XmlKey;
+import oracle.javatools.icons.OracleIcons;
 
 public class XmlMetadataResolver {
-    private static final Map<XmlKey, Icon> _smallIcons = new ConcurrentHashMap<>();
-
     private final MetadataEvaluator _evaluator;
 
     /** A resolver over the global metadata. */
@@ -29,28 +23,8 @@ public class XmlMetadataResolver {
         return _evaluator;
     }
 
-    public static void registerSmallIcon(XmlKey key, Icon icon) {
-        _smallIcons.put(key, icon);
-    }
-
-    public static Map<XmlKey, Icon> getSmallIcons() {
-        return _smallIcons;
-    }
-
-    /** The icon registered for key, or a blank 16x16 icon. */
+    /** The element's icon: a blank 16x16 icon (host icons are blank here). */
     public Icon getSmallIcon(XmlKey key) {
-        Icon icon = key == null ? null : _smallIcons.get(key);
-        return icon != null ? icon : new Icon() {
-            public void paintIcon(Component c, Graphics g, int x, int y) {
-            }
-
-            public int getIconWidth() {
-                return 16;
-            }
-
-            public int getIconHeight() {
-                return 16;
-            }
-        };
+        return OracleIcons.getIcon(String.valueOf(key));
     }
 }

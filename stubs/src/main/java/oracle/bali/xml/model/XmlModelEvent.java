@@ -13,15 +13,13 @@ public class XmlModelEvent {
     private final AbstractModel _model;
     private final NodeChangeDetails _details;
     private final Set<Node> _selectionsAdded;
-    private final Set<Node> _selectionsRemoved;
     private final boolean _inUndoOrRedo;
 
     public XmlModelEvent(AbstractModel model, NodeChangeDetails details, Set<Node> selectionsAdded,
-                         Set<Node> selectionsRemoved, boolean inUndoOrRedo) {
+                         boolean inUndoOrRedo) {
         _model = model;
         _details = details == null ? NodeChangeDetails.NO_DETAILS_AVAILABLE : details;
         _selectionsAdded = _copy(selectionsAdded);
-        _selectionsRemoved = _copy(selectionsRemoved);
         _inUndoOrRedo = inUndoOrRedo;
     }
 
@@ -45,14 +43,6 @@ public class XmlModelEvent {
 
     public Set<Node> getSelectionsAdded() {
         return _selectionsAdded;
-    }
-
-    public Set<Node> getSelectionsRemoved() {
-        return _selectionsRemoved;
-    }
-
-    public boolean isSelectionChanged() {
-        return !_selectionsAdded.isEmpty() || !_selectionsRemoved.isEmpty();
     }
 
     public boolean isInUndoOrRedo() {

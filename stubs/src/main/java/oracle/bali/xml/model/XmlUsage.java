@@ -10,10 +10,6 @@ public final class XmlUsage {
         _name = name;
     }
 
-    public String getName() {
-        return _name;
-    }
-
     @Override
     public String toString() {
         return _name;

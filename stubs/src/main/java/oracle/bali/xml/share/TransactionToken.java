@@ -18,7 +18,6 @@ public class TransactionToken {
     private String _name;
     private final List<Participant> _participants = new ArrayList<>();
     private boolean _dispatched;
-    private boolean _committed;
 
     public TransactionToken() {
     }
@@ -47,18 +46,10 @@ public class TransactionToken {
         return _owner;
     }
 
-    public synchronized String getName() {
-        return _name;
-    }
-
     public synchronized void addParticipant(Participant participant) {
         if (!_participants.contains(participant)) {
             _participants.add(participant);
         }
-    }
-
-    public synchronized List<Participant> getParticipants() {
-        return new ArrayList<>(_participants);
     }
 
     /**
@@ -72,7 +63,6 @@ public class TransactionToken {
                 return false;
             }
             _dispatched = true;
-            _committed = commit;
             participants = new ArrayList<>(_participants);
             _participants.clear();
         }
@@ -84,10 +74,6 @@ public class TransactionToken {
 
     public synchronized boolean isDispatched() {
         return _dispatched;
-    }
-
-    public synchronized boolean isCommitted() {
-        return _committed;
     }
 
     @Override

@@ -15,28 +15,24 @@ import org.w3c.dom.Node;
  * {@code wrap} (or the element's text for string lists); adding inserts the element {@code unwrap}
  * gives into the DOM, removing (also through the iterator) detaches it from the DOM.
  */
-public class ElementList extends AbstractList<Object> {
+public class ElementList<T> extends AbstractList<T> {
     private final Element parent;
     private final String localName;
-    private final Function<Element, Object> wrap;
-    private final Function<Object, Element> unwrap;
+    private final Function<Element, ? extends T> wrap;
+    private final Function<? super T, Element> unwrap;
     private final Consumer<Element> inserter;
 
     /**
      * @param inserter places a new element when it goes at the end of the list (null: after the
      *                 last item, or appended to the parent when the list is empty)
      */
-    public ElementList(Element parent, String localName, Function<Element, Object> wrap,
-                       Function<Object, Element> unwrap, Consumer<Element> inserter) {
+    public ElementList(Element parent, String localName, Function<Element, ? extends T> wrap,
+                       Function<? super T, Element> unwrap, Consumer<Element> inserter) {
         this.parent = parent;
         this.localName = localName;
         this.wrap = wrap;
         this.unwrap = unwrap;
         this.inserter = inserter;
-    }
-
-    public Element getParentElement() {
-        return parent;
     }
 
     /** The child elements currently in the list, in document order. */
@@ -51,7 +47,7 @@ public class ElementList extends AbstractList<Object> {
     }
 
     @Override
-    public Object get(int index) {
+    public T get(int index) {
         return wrap.apply(getElements().get(index));
     }
 
@@ -61,7 +57,7 @@ public class ElementList extends AbstractList<Object> {
     }
 
     @Override
-    public void add(int index, Object item) {
+    public void add(int index, T item) {
         List<Element> elements = getElements();
         if (index < 0 || index > elements.size()) {
             throw new IndexOutOfBoundsException(index);
@@ -83,9 +79,9 @@ public class ElementList extends AbstractList<Object> {
     }
 
     @Override
-    public Object remove(int index) {
+    public T remove(int index) {
         Element element = getElements().get(index);
-        Object item = wrap.apply(element);
+        T item = wrap.apply(element);
         parent.removeChild(element);
         modCount++;
         return item;

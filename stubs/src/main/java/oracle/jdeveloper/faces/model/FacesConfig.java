@@ -4,7 +4,6 @@ package oracle.jdeveloper.faces.model;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -14,6 +13,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import oracle.javatools.xml.bind.ElementList;
 import oracle.jdeveloper.faces.model.lifecycle.LifeCycle;
 import oracle.jdeveloper.faces.model.managedBean.ManagedBean;
 
@@ -68,14 +68,6 @@ public class FacesConfig {
         }
     }
 
-    public File getFile() {
-        return file;
-    }
-
-    public Document getDocument() {
-        return document;
-    }
-
     public Element getElement() {
         return document.getDocumentElement();
     }
@@ -117,7 +109,8 @@ public class FacesConfig {
     }
 
     public List<ManagedBean> getManagedBeans() {
-        return new ElementList<>(getElement(), "managed-bean", ManagedBean::new, ManagedBean::getElement);
+        return new ElementList<>(getElement(), "managed-bean", ManagedBean::new, ManagedBean::getElement,
+                                 null);
     }
 
     /** The managed bean with that name, or null. */
@@ -136,7 +129,7 @@ public class FacesConfig {
     }
 
     public List<LifeCycle> getLifeCycles() {
-        return new ElementList<>(getElement(), "lifecycle", LifeCycle::new, LifeCycle::getElement);
+        return new ElementList<>(getElement(), "lifecycle", LifeCycle::new, LifeCycle::getElement, null);
     }
 
     private Element newElement(String name) {
@@ -173,65 +166,6 @@ public class FacesConfig {
                 removeBlankText((Element) n);
             }
             n = next;
-        }
-    }
-
-    /** The child elements with a local name, as a live list of views. */
-    public static final class ElementList<T> extends java.util.AbstractList<T> {
-        private final Element parent;
-        private final String name;
-        private final java.util.function.Function<Element, T> view;
-        private final java.util.function.Function<T, Element> element;
-
-        public ElementList(Element parent, String name, java.util.function.Function<Element, T> view,
-                           java.util.function.Function<T, Element> element) {
-            this.parent = parent;
-            this.name = name;
-            this.view = view;
-            this.element = element;
-        }
-
-        private List<Element> elements() {
-            List<Element> list = new ArrayList<>();
-            for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-                if (n instanceof Element && name.equals(localName(n))) {
-                    list.add((Element) n);
-                }
-            }
-            return list;
-        }
-
-        @Override
-        public T get(int index) {
-            return view.apply(elements().get(index));
-        }
-
-        @Override
-        public int size() {
-            return elements().size();
-        }
-
-        @Override
-        public void add(int index, T item) {
-            List<Element> list = elements();
-            Element e = element.apply(item);
-            if (index == list.size()) {
-                Node after = list.isEmpty() ? null : list.get(list.size() - 1).getNextSibling();
-                parent.insertBefore(e, after);
-            } else {
-                parent.insertBefore(e, list.get(index));
-            }
-        }
-
-        @Override
-        public T remove(int index) {
-            Element e = elements().get(index);
-            parent.removeChild(e);
-            return view.apply(e);
-        }
-
-        public static String localName(Node n) {
-            return n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
         }
     }
 }

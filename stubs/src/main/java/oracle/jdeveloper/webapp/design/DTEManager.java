@@ -53,15 +53,4 @@ public class DTEManager {
     public synchronized List<AutoRestartCall> getAutoRestartCalls() {
         return List.copyOf(autoRestartCalls);
     }
-
-    /** True between a stop and the next start for the project. */
-    public synchronized boolean isWebAppAutoRestartStopped(Project project) {
-        boolean stopped = false;
-        for (AutoRestartCall c : autoRestartCalls) {
-            if (c.project() == project) {
-                stopped = "stop".equals(c.action());
-            }
-        }
-        return stopped;
-    }
 }

@@ -46,7 +46,6 @@ public class FacesMethodBindingPanel extends JPanel {
     public static Consumer<FacesMethodBindingPanel> answerer;
 
     private final Element element;
-    private final String attributeValue;
     private final Context context;
     private final MethodBinding methodBinding;
     private final JComboBox<String> beanCombo = new JComboBox<>();
@@ -58,7 +57,6 @@ public class FacesMethodBindingPanel extends JPanel {
                                    MethodBinding methodBinding) {
         super(new GridBagLayout());
         this.element = element;
-        this.attributeValue = attributeValue;
         this.context = context;
         this.methodBinding = methodBinding;
     }
@@ -106,18 +104,6 @@ public class FacesMethodBindingPanel extends JPanel {
         if (answerer != null) {
             answerer.accept(this);
         }
-    }
-
-    public Element getElement() {
-        return element;
-    }
-
-    public String getAttributeValue() {
-        return attributeValue;
-    }
-
-    public MethodBinding getMethodBinding() {
-        return methodBinding;
     }
 
     /** The chosen managed bean, or null. */

@@ -12,18 +12,6 @@ public class Param {
         this.element = element;
     }
 
-    public Element getElement() {
-        return element;
-    }
-
-    public String getParamName() {
-        return BindingIO.childText(element, "param-name");
-    }
-
-    public void setParamName(String name) {
-        BindingIO.setChildText(element, "param-name", name);
-    }
-
     public String getParamValue() {
         return BindingIO.childText(element, "param-value");
     }

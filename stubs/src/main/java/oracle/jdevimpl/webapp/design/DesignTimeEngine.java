@@ -17,10 +17,6 @@ public class DesignTimeEngine {
         ignoredFilters.add(filterClassName);
     }
 
-    public boolean isFilterIgnored(String filterClassName) {
-        return ignoredFilters.contains(filterClassName);
-    }
-
     public Set<String> getIgnoredFilterClassNames() {
         return Set.copyOf(ignoredFilters);
     }

@@ -26,10 +26,6 @@ public class JspMetadataResolver extends XmlMetadataResolver {
                             });
     }
 
-    public static Map<QualifiedName, Set<String>> getTagAttributes() {
-        return Map.copyOf(tagAttributes);
-    }
-
     /** Whether the element's tag has the attribute. */
     public boolean acceptsAttribute(Element element, String attribute) {
         String local = element.getLocalName() != null ? element.getLocalName() : element.getNodeName();

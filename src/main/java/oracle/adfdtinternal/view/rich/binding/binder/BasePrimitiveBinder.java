@@ -51,7 +51,8 @@ public class BasePrimitiveBinder implements Binder {
       // Inside a table or tree: the value is the row's own attribute binding, no page binding
       String attr = pmProvider.getAttributeName();
       root.setAttributeNS(null, "value",
-                          _rowExpression(baseExpression, attr, "inputValue"));
+                          JSFExpressionUtils.createExpression(new String[] { baseExpression, "bindings",
+                                                                             attr, "inputValue" }));
     } else {
       root.setAttributeNS(null, "value", pmProvider.getValueExpression());
     }
@@ -92,17 +93,5 @@ public class BasePrimitiveBinder implements Binder {
     } else {
       root.setAttributeNS(null, "label", suggestedLabel);
     }
-  }
-
-  /**
-   * #{base.bindings.attr.properties...}
-   */
-  private static String _rowExpression(String base, String attr, String... properties) {
-    String[] parts = new String[properties.length + 3];
-    parts[0] = base;
-    parts[1] = "bindings";
-    parts[2] = attr;
-    System.arraycopy(properties, 0, parts, 3, properties.length);
-    return JSFExpressionUtils.createExpression(parts);
   }
 }

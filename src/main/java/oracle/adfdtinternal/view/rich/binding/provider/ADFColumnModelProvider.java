@@ -37,24 +37,6 @@ public class ADFColumnModelProvider implements ColumnModelProvider, ModelProvide
         return _tableProvider;
     }
 
-    /**
-     * Equal when both are for the same attribute of the same table provider.
-     */
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof ADFColumnModelProvider)) {
-            return false;
-        }
-        ADFColumnModelProvider other = (ADFColumnModelProvider)o;
-        return _tableProvider == other._tableProvider &&
-            _attributeDefinition.equals(other._attributeDefinition);
-    }
-
-    @Override
-    public int hashCode() {
-        return _attributeDefinition.hashCode();
-    }
-
     private final ADFTableModelProvider _tableProvider;
     private final NamedDefinition _attributeDefinition;
 }

@@ -1,7 +1,6 @@
 package oracle.adfdtinternal.view.rich.binding.provider;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -12,6 +11,7 @@ import oracle.adfdt.model.objects.PageDefinition;
 import oracle.adfdt.model.util.JSR227Util;
 import oracle.adfdt.view.common.binding.provider.ADFBaseProvider;
 import oracle.adfdt.view.common.binding.utils.ADFBindingUtils;
+import oracle.adfdtinternal.view.rich.binding.resource.ADFFacesBindingResources;
 import oracle.binding.meta.NamedDefinition;
 import oracle.binding.meta.StructureDefinition;
 import oracle.binding.meta.VariableDefinition;
@@ -21,10 +21,6 @@ import oracle.binding.meta.VariableDefinition;
  * the collection, and one value binding per attribute shown in the form.
  */
 public class ADFIteratorModelProvider extends ADFBaseProvider {
-    /** Navigation operations, in the order their buttons are laid out. */
-    private static final List<String> NAVIGATION_OPERATIONS =
-        Arrays.asList("First", "Previous", "Next", "Last");
-
     private final ADFDesignTimeContext _dtContext;
     private final NamedDefinition _definition;
     private String _iteratorBindingName;
@@ -63,7 +59,7 @@ public class ADFIteratorModelProvider extends ADFBaseProvider {
      */
     public Collection getOperationModelBindings() {
         List<ADFOperationModelProvider> operations = new ArrayList<ADFOperationModelProvider>();
-        for (String name : NAVIGATION_OPERATIONS) {
+        for (String name : ADFOperationModelProvider.NAVIGATION_OPERATIONS) {
             NamedDefinition operation = getStructure().getOperationDefinitions().find(name);
             if (operation != null) {
                 operations.add(new ADFOperationModelProvider(_dtContext, this, operation));
@@ -76,7 +72,7 @@ public class ADFIteratorModelProvider extends ADFBaseProvider {
      * Text of the form's submit button.
      */
     public String getSubmitDisplayText() {
-        return SUBMIT_TEXT;
+        return ADFFacesBindingResources.getResource(ADFFacesBindingResources.ADF_FORM_SUBMIT_TEXT);
     }
 
     /**
@@ -132,6 +128,4 @@ public class ADFIteratorModelProvider extends ADFBaseProvider {
         }
         return _iteratorBindingName;
     }
-
-    private static final String SUBMIT_TEXT = "Submit";
 }

@@ -39,28 +39,14 @@ public class ADFMethodIteratorModelProvider extends ADFIteratorModelProvider {
      * A new list of the method's parameters, except those carrying a single structure.
      */
     public Collection<NamedDefinition> getFormDefinitions() {
-        List<NamedDefinition> parameters = new ArrayList<NamedDefinition>();
-        for (Iterator it = _getParameters(); it.hasNext(); ) {
-            VariableDefinition parameter = (VariableDefinition)it.next();
-            if (!JSR227Util.isStructAccessor(parameter)) {
-                parameters.add(parameter);
-            }
-        }
-        return parameters;
+        return _getParameters(false);
     }
 
     /**
      * The method's parameters that carry a single structure.
      */
     public Collection<? extends NamedDefinition> getFormStructuredAttributeDefinitions() {
-        List<NamedDefinition> parameters = new ArrayList<NamedDefinition>();
-        for (Iterator it = _getParameters(); it.hasNext(); ) {
-            VariableDefinition parameter = (VariableDefinition)it.next();
-            if (JSR227Util.isStructAccessor(parameter)) {
-                parameters.add(parameter);
-            }
-        }
-        return parameters;
+        return _getParameters(true);
     }
 
     /**
@@ -70,7 +56,18 @@ public class ADFMethodIteratorModelProvider extends ADFIteratorModelProvider {
         return getOperationModel().getBindingId();
     }
 
-    private Iterator _getParameters() {
-        return ((OperationDefinition)getDefinition()).getOperationParameters().iterator();
+    /**
+     * A new list of the method's parameters that carry, or do not carry, a single structure.
+     */
+    private List<NamedDefinition> _getParameters(boolean structured) {
+        List<NamedDefinition> parameters = new ArrayList<NamedDefinition>();
+        OperationDefinition method = (OperationDefinition)getDefinition();
+        for (Iterator it = method.getOperationParameters().iterator(); it.hasNext(); ) {
+            VariableDefinition parameter = (VariableDefinition)it.next();
+            if (JSR227Util.isStructAccessor(parameter) == structured) {
+                parameters.add(parameter);
+            }
+        }
+        return parameters;
     }
 }

@@ -12,59 +12,34 @@ import oracle.binding.meta.NamedDefinition;
  * ModelProvider for a multiple selection over one attribute: a list binding in multiSelect mode
  * whose choices are the rows of the iterator, each given by the attribute's value.
  */
-public class ADFMultiSelectionModelProvider extends ADFBaseProvider {
+public class ADFMultiSelectionModelProvider extends ADFSelectionModelProvider {
     private static final String MULTI_SELECT = "multiSelect";
-
-    private final ADFDesignTimeContext _dtContext;
-    private final ADFBaseProvider _parentProvider;
-    private final NamedDefinition _attribute;
-    private String _bindingId;
 
     public ADFMultiSelectionModelProvider(ADFDesignTimeContext dtContext, ADFBaseProvider parentProvider,
                                           NamedDefinition attributeDefinition) {
-        super(parentProvider.getDataControl());
-        _dtContext = dtContext;
-        _parentProvider = parentProvider;
-        _attribute = attributeDefinition;
+        super(dtContext, parentProvider, attributeDefinition);
     }
 
     public ADFMultiSelectionModelProvider(ADFDesignTimeContext dtContext, DataControl dataControl,
                                           NamedDefinition attributeDefinition) {
-        super(dataControl);
-        _dtContext = dtContext;
-        _parentProvider = null;
-        _attribute = attributeDefinition;
+        super(dtContext, dataControl, attributeDefinition);
     }
 
     public String getSelectionExpression() {
         return JSFExpressionUtils.createBaseExpression(getBindingId(), "selectedValues");
     }
 
-    public String getLabelExpression() {
-        return JSFExpressionUtils.createBaseExpression(getBindingId(), "label");
-    }
-
-    public String getChildIteratorExpression() {
-        return JSFExpressionUtils.createBaseExpression(getBindingId(), "items");
-    }
-
     /**
-     * Id of the multiSelect list binding: an existing one over the same iterator and attribute,
-     * else a new one named after the attribute.
+     * The multiSelect list binding over the iterator for the attribute: an existing one, else a new
+     * one named after the attribute, listing the same iterator's rows.
      */
-    public String getBindingId() {
-        if (_bindingId == null) {
-            PageDefinition pageDef = ProviderSupport.getPageDefinition(_dtContext);
-            String iteratorId = ProviderSupport.getIteratorId(pageDef, _parentProvider, getDataControl(), _attribute);
-            CtrlValue binding =
-                ProviderSupport.findValueBinding(pageDef, "list", MULTI_SELECT, iteratorId, _attribute.getName());
-            if (binding == null) {
-                binding = ProviderSupport.createValueBinding(pageDef, "list", iteratorId, _attribute.getName());
-                binding.setAttribute("ListOperMode", MULTI_SELECT);
-                binding.setAttribute("ListIter", iteratorId);
-            }
-            _bindingId = binding.getId();
+    protected CtrlValue findOrCreateBinding(PageDefinition pageDef, String iteratorId, String attrName) {
+        CtrlValue binding = ProviderSupport.findValueBinding(pageDef, "list", MULTI_SELECT, iteratorId, attrName);
+        if (binding == null) {
+            binding = ProviderSupport.createValueBinding(pageDef, "list", iteratorId, attrName);
+            binding.setAttribute("ListOperMode", MULTI_SELECT);
+            binding.setAttribute("ListIter", iteratorId);
         }
-        return _bindingId;
+        return binding;
     }
 }

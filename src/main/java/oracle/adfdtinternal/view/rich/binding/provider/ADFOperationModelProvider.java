@@ -25,8 +25,11 @@ import oracle.jbo.server.util.JboNamedData;
  * over the data control.
  */
 public class ADFOperationModelProvider extends ADFBaseProvider {
-    /** Operations that only move the current row; their commands submit partially. */
-    private static final List<String> NAVIGATION_OPERATIONS =
+    /**
+     * Operations that only move the current row, in the order a navigation form lays out their
+     * buttons; their commands submit partially.
+     */
+    static final List<String> NAVIGATION_OPERATIONS =
         Arrays.asList("First", "Previous", "Next", "Last");
 
     /** The operation that discards pending changes, so it skips validation and resets the inputs. */

@@ -1,5 +1,7 @@
 package oracle.adfdtinternal.view.rich.binding.provider;
 
+import java.util.Arrays;
+
 import oracle.adfdt.ADFDesignTimeContext;
 import oracle.adfdt.model.objects.CtrlValue;
 import oracle.adfdt.model.objects.DataControl;
@@ -8,8 +10,6 @@ import oracle.adfdt.view.common.binding.provider.ADFBaseProvider;
 import oracle.adfdt.view.rich.binding.util.JSFExpressionUtils;
 import oracle.binding.meta.NamedDefinition;
 import oracle.binding.meta.VariableDefinition;
-
-import org.w3c.dom.Element;
 
 /**
  * ModelProvider for a single selection over one attribute: a button binding (checked = true,
@@ -65,43 +65,37 @@ public class ADFSelectionModelProvider extends ADFBaseProvider {
     }
 
     /**
-     * Id of the button or list binding: an existing one over the same iterator and attribute, else
-     * a new one named after the attribute.
+     * Id of the selection's binding over the iterator of the parent form or of the attribute's
+     * collection, found or created by findOrCreateBinding on first use.
      */
     public String getBindingId() {
         if (_bindingId == null) {
             PageDefinition pageDef = ProviderSupport.getPageDefinition(_dtContext);
             String iteratorId = ProviderSupport.getIteratorId(pageDef, _parentProvider, getDataControl(), _attribute);
-            String elementName = _isBoolean() ? "button" : "list";
-            CtrlValue binding =
-                ProviderSupport.findValueBinding(pageDef, elementName, null, iteratorId, _attribute.getName());
-            if (binding == null) {
-                binding = ProviderSupport.createValueBinding(pageDef, elementName, iteratorId, _attribute.getName());
-                if (_isBoolean()) {
-                    _addValueList(binding.getElement(), "true", "false");
-                }
-            }
-            _bindingId = binding.getId();
+            _bindingId = findOrCreateBinding(pageDef, iteratorId, _attribute.getName()).getId();
         }
         return _bindingId;
+    }
+
+    /**
+     * The button or list binding over the iterator for the attribute: an existing one, else a new
+     * one named after the attribute; a new button stores true when checked and false when not.
+     */
+    protected CtrlValue findOrCreateBinding(PageDefinition pageDef, String iteratorId, String attrName) {
+        String elementName = _isBoolean() ? "button" : "list";
+        CtrlValue binding = ProviderSupport.findValueBinding(pageDef, elementName, null, iteratorId, attrName);
+        if (binding == null) {
+            binding = ProviderSupport.createValueBinding(pageDef, elementName, iteratorId, attrName);
+            if (_isBoolean()) {
+                ProviderSupport.addItemList(binding.getElement(), "ValueList", Arrays.asList("true", "false"));
+            }
+        }
+        return binding;
     }
 
     private boolean _isBoolean() {
         String type = _attribute instanceof VariableDefinition ?
                       ((VariableDefinition)_attribute).getJavaTypeString() : null;
         return "boolean".equals(type) || "java.lang.Boolean".equals(type);
-    }
-
-    /**
-     * Appends a ValueList of the values the button stores when checked and unchecked.
-     */
-    private static void _addValueList(Element binding, String... values) {
-        Element valueList = binding.getOwnerDocument().createElementNS(binding.getNamespaceURI(), "ValueList");
-        for (String value : values) {
-            Element item = binding.getOwnerDocument().createElementNS(binding.getNamespaceURI(), "Item");
-            item.setAttributeNS(null, "Value", value);
-            valueList.appendChild(item);
-        }
-        binding.appendChild(valueList);
     }
 }

@@ -18,6 +18,7 @@ import oracle.adfdt.view.common.binding.provider.ADFBaseProvider;
 import oracle.adfdt.view.common.binding.utils.ADFBindingUtils;
 import oracle.adfdt.view.rich.binding.provider.TableModelProvider;
 import oracle.adfdt.view.rich.binding.util.JSFExpressionUtils;
+import oracle.adfdtinternal.view.rich.binding.resource.ADFFacesBindingResources;
 import oracle.binding.meta.NamedDefinition;
 import oracle.binding.meta.StructureDefinition;
 
@@ -54,9 +55,14 @@ public class ADFTableModelProvider extends ADFBaseProvider implements TableModel
         return JSFExpressionUtils.createBaseExpression(getTreeBindingId(), "rangeSize");
     }
 
+    /**
+     * The empty table's text, e.g. #{bindings.EmpView1.viewable ? 'No data to display.' : 'Access Denied.'}.
+     */
     public String getEmptyTextDescriptionExpression() {
+        String noData = ADFFacesBindingResources.getResource(ADFFacesBindingResources.ADF_TABLE_EMPTY_TEXT);
+        String denied = ADFFacesBindingResources.getResource(ADFFacesBindingResources.ADF_TABLE_ACCESS_DENIED_TEXT);
         return JSFExpressionUtils.createBaseExpression(getTreeBindingId(),
-                                                       "viewable ? 'No data to display.' : 'Access Denied.'");
+                                                       "viewable ? '" + noData + "' : '" + denied + "'");
     }
 
     public String getRowStartIndexExpression() {

@@ -16,9 +16,6 @@ import oracle.binding.meta.AccessorDefinition;
 import oracle.binding.meta.NamedDefinition;
 import oracle.binding.meta.StructureDefinition;
 
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-
 /**
  * Model provider for a tree or tree table over a collection: a tree binding over the
  * collection's iterator, with a node definition for the collection and one for each collection
@@ -94,23 +91,7 @@ public class ADFTreeModelProvider extends ADFTableModelProvider {
             }
         }
         if (!accessorNames.isEmpty()) {
-            _setAccessors(nodeDefinition, accessorNames);
+            ProviderSupport.addItemList(nodeDefinition.getElement(), "Accessors", accessorNames);
         }
-    }
-
-    /**
-     * Writes the Accessors list of a node definition: one Item per accessor name.
-     */
-    private static void _setAccessors(CtrlHierTypeBinding nodeDefinition, List<String> accessorNames) {
-        Element nodeElement = nodeDefinition.getElement();
-        Document document = nodeElement.getOwnerDocument();
-        String namespace = nodeElement.getNamespaceURI();
-        Element accessors = document.createElementNS(namespace, "Accessors");
-        for (String accessorName : accessorNames) {
-            Element item = document.createElementNS(namespace, "Item");
-            item.setAttributeNS(null, "Value", accessorName);
-            accessors.appendChild(item);
-        }
-        nodeElement.appendChild(accessors);
     }
 }

@@ -1,5 +1,7 @@
 package oracle.adfdtinternal.view.rich.binding.provider;
 
+import java.util.Collection;
+
 import oracle.adfdt.ADFDesignTimeContext;
 import oracle.adfdt.jdev.JDevDesignTimeContext;
 import oracle.adfdt.model.objects.Application;
@@ -14,6 +16,8 @@ import oracle.adfdt.view.common.binding.utils.ADFBindingGenerator;
 import oracle.adfdt.view.rich.binding.util.JSFExpressionUtils;
 import oracle.binding.meta.AccessorDefinition;
 import oracle.binding.meta.NamedDefinition;
+
+import org.w3c.dom.Element;
 
 /**
  * Page-definition helpers shared by the model providers.
@@ -116,6 +120,19 @@ final class ProviderSupport {
         binding.setIterBindingName(iteratorId);
         binding.setAttrNames(attrName);
         return binding;
+    }
+
+    /**
+     * Appends to the binding element a list element (ValueList, Accessors) of one Item per value.
+     */
+    static void addItemList(Element binding, String listName, Collection<String> values) {
+        Element list = binding.getOwnerDocument().createElementNS(binding.getNamespaceURI(), listName);
+        for (String value : values) {
+            Element item = binding.getOwnerDocument().createElementNS(binding.getNamespaceURI(), "Item");
+            item.setAttributeNS(null, "Value", value);
+            list.appendChild(item);
+        }
+        binding.appendChild(list);
     }
 
     /**

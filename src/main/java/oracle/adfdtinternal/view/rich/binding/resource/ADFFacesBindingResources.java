@@ -135,6 +135,13 @@ public class ADFFacesBindingResources extends ListResourceBundle {
         "<no component>" },
         { "ADF_EDITOR_DEFAULT_COLUMN_GROUP_HEADER_TEXT",
         "Column Group" },
+        // texts the providers write into the page
+        { "ADF_FORM_SUBMIT_TEXT",
+        "Submit" },
+        { "ADF_TABLE_EMPTY_TEXT",
+        "No data to display." },
+        { "ADF_TABLE_ACCESS_DENIED_TEXT",
+        "Access Denied." },
     };
     /**
      * Each constant's value equals its own name. ADF_EDITOR_OPTION_FITLERING_2 keeps the spelling
@@ -191,4 +198,7 @@ public class ADFFacesBindingResources extends ListResourceBundle {
     public static final String ADF_EDITOR_NO_COMPONENT = "ADF_EDITOR_NO_COMPONENT";
     public static final String ADF_EDITOR_DEFAULT_COLUMN_GROUP_HEADER_TEXT =
         "ADF_EDITOR_DEFAULT_COLUMN_GROUP_HEADER_TEXT";
+    public static final String ADF_FORM_SUBMIT_TEXT = "ADF_FORM_SUBMIT_TEXT";
+    public static final String ADF_TABLE_EMPTY_TEXT = "ADF_TABLE_EMPTY_TEXT";
+    public static final String ADF_TABLE_ACCESS_DENIED_TEXT = "ADF_TABLE_ACCESS_DENIED_TEXT";
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -32,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** Job U1: the public calls of ADFDatabindingUtils, ADFReferenceUtils and BindingReference with the host's objects. */
+/** Job U1: the public calls of ADFDatabindingUtils, ADFReferenceUtils, BindingReference and JSFExpressionUtils. */
 public class PublicUtilsJobsTest
 {
   @TempDir
@@ -44,15 +45,6 @@ public class PublicUtilsJobsTest
     page.getParentFile().mkdirs();
     Files.writeString(page.toPath(), TestHost.jsfPage(body));
     return JDevXmlContext.open(page, p);
-  }
-
-  static Element find(JDevXmlContext page, String id)
-  {
-    org.w3c.dom.NodeList all = page.getModel().getDocument().getElementsByTagNameNS("*", "*");
-    for (int i = 0; i < all.getLength(); i++)
-      if (id.equals(((Element)all.item(i)).getAttribute("id")))
-        return (Element)all.item(i);
-    return null;
   }
 
   @Test
@@ -127,7 +119,7 @@ public class PublicUtilsJobsTest
       pd.addControlBinding("action", "Commit");
 
       // references of a component: only those naming an existing binding; the action ranks over the value
-      Element b1 = find(page, "b1");
+      Element b1 = TestHost.element(page, "b1");
       Set<String> refs = ADFReferenceUtils.getBindingReferences(page, b1).stream()
         .map(r -> r.getAttributeSource() + "=" + r.getBindingId()).collect(Collectors.toSet());
       assertEquals(Set.of("text=Dname", "action=Commit"), refs);
@@ -136,13 +128,13 @@ public class PublicUtilsJobsTest
       assertSame(pd.findControlBinding("Commit").getElement(), ranking.getBindingElement());
       assertSame(pd.getDocument(), ranking.getBindingXmlContext().getModel().getDocument());
       assertEquals(Set.of(), ADFReferenceUtils.getBindingReferences(page, b1.getAttributeNode("actionListener")));
-      assertNull(ADFReferenceUtils.getRankingBindingReference(page, find(page, "t3")));
+      assertNull(ADFReferenceUtils.getRankingBindingReference(page, TestHost.element(page, "t3")));
 
       // the table model provider of a bound table; none for a table bound to a non-tree binding or unbound
       TableModelProvider provider = ADFDatabindingUtils.getTableModelProvider(
-        ADFDatabindingUtils.createFacesDesignTimeContext(page), find(page, "t1"));
+        ADFDatabindingUtils.createFacesDesignTimeContext(page), TestHost.element(page, "t1"));
       assertEquals("DeptView1", ((ADFTableModelProvider)provider).getDisplayName());
-      assertNull(ADFDatabindingUtils.getTableModelProvider(ADFDatabindingUtils.createFacesDesignTimeContext(page), find(page, "t2")));
+      assertNull(ADFDatabindingUtils.getTableModelProvider(ADFDatabindingUtils.createFacesDesignTimeContext(page), TestHost.element(page, "t2")));
 
       // the Java type of a value binding over one attribute
       assertEquals("java.lang.String", ADFDatabindingUtils.getJavaType(dname));
@@ -153,5 +145,28 @@ public class PublicUtilsJobsTest
     {
       DataControlManager.getInstance().removeDataControl(dc);
     }
+  }
+
+  @Test
+  public void bindingExpressionsAreBuiltAndRead()
+  {
+    assertEquals("#{viewScope.myBean.value}", JSFExpressionUtils.createExpression(new String[] { "viewScope", "myBean", "value" }));
+    assertEquals("#{bindings.ev1.listener.processAction}", JSFExpressionUtils.createBaseExpression("ev1", "listener", "processAction"));
+
+    // no text, no EL, EL naming no binding, a row's bindings, a string literal, an escaped or unclosed expression
+    for (String none : new String[] { null, "bindings.Commit.execute", "#{viewScope.myBean.doIt}",
+                                      "#{row.bindings.Ename.inputValue}", "#{'bindings.X'}", "\\#{bindings.X.label}",
+                                      "#{bindings.X.label" })
+      assertNull(JSFExpressionUtils.getBindingIdFromExpression(none), none);
+    assertTrue(JSFExpressionUtils.getAllBindingIdsFromExpression(null).isEmpty());
+
+    assertEquals("Commit", JSFExpressionUtils.getBindingIdFromExpression("#{bindings.Commit.execute}"));
+    assertEquals("Next", JSFExpressionUtils.getBindingIdFromExpression("#{!bindings.Next.enabled}"));
+    assertEquals("Dept", JSFExpressionUtils.getBindingIdFromExpression("#{bindings['Dept'].inputValue}"));
+    // several expressions mixed with literal text, in order of appearance and without repeats
+    String text = "Name: #{bindings.Ename.inputValue} (#{row.bindings.Job}) "
+      + "#{bindings.Sal.inputValue > 10 ? bindings.Ename.label : 'bindings.No'} ${bindings.Comm}";
+    assertEquals("Ename", JSFExpressionUtils.getBindingIdFromExpression(text));
+    assertEquals(List.of("Ename", "Sal", "Comm"), List.copyOf(JSFExpressionUtils.getAllBindingIdsFromExpression(text)));
   }
 }

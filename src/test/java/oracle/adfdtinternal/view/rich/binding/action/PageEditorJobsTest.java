@@ -73,13 +73,14 @@ public class PageEditorJobsTest
   void start() throws Exception
   {
     TestHost.start();
+    MessageDialog.shown.clear();   // other classes' dialogs and data controls stay in the host
+    DataControlManager.getInstance().clear();
   }
 
   @AfterEach
   void answerNothing()
   {
     MessageDialog.answerer = null;
-    MessageDialog.shown.clear();
     JEWTDialog.answerer = null;
     DefinitionPicker.answerer = null;
     JUDTObjectEditor.answerer = null;

@@ -1,13 +1,9 @@
 package oracle.adfdtinternal.view.rich.binding.action;
 
-import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.attrNames;
-import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.attribute;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.assertCancelChangesNothing;
+import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.assertRebindsEnameToSal;
 import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.boundTable;
 import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.byId;
-import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.columns;
-import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.pageDef;
-import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.summary;
-import static oracle.adfdtinternal.view.rich.binding.editor.TableJobsTest.xml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,8 +12,6 @@ import java.util.List;
 
 import javax.swing.Action;
 
-import oracle.adfdt.view.ui.collection.CollectionSummaryPanel;
-import oracle.adfdt.view.ui.collection.Item;
 import oracle.adfdt.view.ui.editor.ExpressionOrDefinitionPicker;
 import oracle.adfdtinternal.view.rich.metadata.creators.table.v2.TableCreationPanel;
 import oracle.bali.ewt.dialog.JEWTDialog;
@@ -47,18 +41,7 @@ public class TableRebindJobsTest
     JDevXmlContext ctx = boundTable(dir, "");
     Action rebind = rebindAction(ctx, "t1").get(0);
     assertEquals("Rebind Table...", rebind.getValue(Action.NAME));
-    int committed = ctx.getModel().getCommittedTransactions().size();
-    JEWTDialog.answerer = d -> {
-      CollectionSummaryPanel columns = summary(d.getContent());
-      columns.deleteItems(new Item[] { columns.getRows().get(1) });
-      columns.setCellValue(columns.newItem(), 1, attribute("Sal"));
-      return true;
-    };
-    rebind.actionPerformed(null);
-    assertEquals(List.of("Empno", "Sal"), columns(byId(ctx, "t1")));
-    assertEquals(List.of("Empno", "Sal"), attrNames(ctx));
-    List<String> transactions = ctx.getModel().getCommittedTransactions();
-    assertEquals(List.of("Rebind Table"), transactions.subList(committed, transactions.size()));
+    assertRebindsEnameToSal(ctx, () -> rebind.actionPerformed(null));
   }
 
   @Test
@@ -67,14 +50,7 @@ public class TableRebindJobsTest
     JDevXmlContext ctx = boundTable(dir, "<af:table id=\"t2\"/>");
     assertTrue(rebindAction(ctx, "t2").isEmpty());
     assertTrue(rebindAction(ctx, "f1").isEmpty());
-    String page = xml(ctx.getModel().getDocument()), bindings = xml(pageDef(ctx).getElement());
-    JEWTDialog.answerer = d -> {
-      summary(d.getContent()).deleteItems(new Item[] { summary(d.getContent()).getRows().get(0) });
-      return false;
-    };
-    rebindAction(ctx, "t1").get(0).actionPerformed(null);
-    assertEquals(page, xml(ctx.getModel().getDocument()));
-    assertEquals(bindings, xml(pageDef(ctx).getElement()));
+    assertCancelChangesNothing(ctx, () -> rebindAction(ctx, "t1").get(0).actionPerformed(null));
   }
 
   /** The Rebind Table actions of the element's context menu. */

@@ -73,12 +73,7 @@ public class PageListenerJobsTest
     byId(page, "f1").appendChild(page.getModel().getDocument().createElementNS(LIB_NS, "w:clock"));
     page.getModel().commitTransaction();
 
-    assertTrue(TestHost.flat(webXml).contains("<filter><filter-name>ADFLibraryFilter</filter-name>"
-      + "<filter-class>oracle.adf.library.webapp.LibraryFilter</filter-class></filter><filter-mapping>"
-      + "<filter-name>ADFLibraryFilter</filter-name><url-pattern>/*</url-pattern><dispatcher>FORWARD</dispatcher>"
-      + "<dispatcher>REQUEST</dispatcher></filter-mapping><servlet><servlet-name>adflibResources</servlet-name>"
-      + "<servlet-class>oracle.adf.library.webapp.ResourceServlet</servlet-class></servlet><servlet-mapping>"
-      + "<servlet-name>adflibResources</servlet-name><url-pattern>/adflib/*</url-pattern></servlet-mapping></web-app>"));
+    assertTrue(TestHost.flat(webXml).contains(ProjectJobsTest.ENTRIES + "</web-app>"), TestHost.flat(webXml));
     assertEquals(List.of("ADF Common Web Runtime"), JProjectLibraries.getInstance(page.getProject()).getLibraries());
   }
 

@@ -1,18 +1,10 @@
 package oracle.adfdtinternal.view.rich.binding.binder;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import oracle.adfdt.model.objects.DataControl;
 import oracle.adfdt.model.objects.PageDefinition;
@@ -130,27 +122,14 @@ abstract class DropFixture
   void answer(boolean ok, Consumer<CollectionSummaryPanel> edit, String... ticks)
   {
     JEWTDialog.answerer = d -> {
-      CollectionSummaryPanel panel = find((Container)d.getContent(), CollectionSummaryPanel.class, null);
+      CollectionSummaryPanel panel = TestHost.components(d.getContent(), CollectionSummaryPanel.class).get(0);
       rows = panel.getRows();
       if (edit != null)
         edit.accept(panel);
       for (String t : ticks)
-        find((Container)d.getContent(), AbstractButton.class, t).setSelected(true);
+        TestHost.button(d.getContent(), t).setSelected(true);
       return ok;
     };
-  }
-
-  static <T extends Component> T find(Container c, Class<T> type, String text)
-  {
-    for (Component k : c.getComponents())
-    {
-      if (type.isInstance(k) && (text == null || text.equals(((AbstractButton)k).getText())))
-        return type.cast(k);
-      T found = k instanceof Container ? find((Container)k, type, text) : null;
-      if (found != null)
-        return found;
-    }
-    return null;
   }
 
   Element form()
@@ -159,31 +138,20 @@ abstract class DropFixture
   }
 
   /** The page's form as XML. */
-  String page()
+  String page() throws Exception
   {
     return xml(form());
   }
 
   /** The page definition as XML ("" when the page has none). */
-  String pageDef()
+  String pageDef() throws Exception
   {
     PageDefinition pd = new FacesDesignTimeContext(page).findPageDefinition();
     return pd == null ? "" : xml(pd.getDocument().getDocumentElement());
   }
 
-  static String xml(Node node)
+  static String xml(Node node) throws Exception
   {
-    try
-    {
-      StringWriter w = new StringWriter();
-      var t = TransformerFactory.newInstance().newTransformer();
-      t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-      t.transform(new DOMSource(node), new StreamResult(w));
-      return w.toString().replaceAll(" xmlns:\\w+=\"[^\"]*\"", "");
-    }
-    catch (Exception e)
-    {
-      throw new IllegalStateException(e);
-    }
+    return TestHost.xml(node).replaceAll(" xmlns:\\w+=\"[^\"]*\"", "");
   }
 }

@@ -113,9 +113,7 @@ public class DropRulesTest extends DropFixture
   /** Binds the page's element with that id again, as the host's widget of the creator for def. */
   void rebind(NamedDefinition def, String creatorId, String id)
   {
-    var all = page.getModel().getDocument().getElementsByTagNameNS("*", "*");
-    Element target = java.util.stream.IntStream.range(0, all.getLength()).mapToObj(i -> (Element)all.item(i))
-      .filter(e -> id.equals(e.getAttribute("id"))).findFirst().get();
+    Element target = TestHost.element(page, id);
     CreationContext.getCreationContext(new FacesDesignTimeContext(page)).getAvailableWidgets(dc, def).stream()
       .filter(w -> w.getCreator().getId().equals(creatorId)).findFirst().get().bind(target.getParentNode(), target);
   }

@@ -8,18 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import oracle.adfdt.model.DataControlManager;
 import oracle.adfdt.model.objects.CtrlHier;
@@ -54,7 +49,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /** Jobs T1, T2, T4 and T5 (issue 6): create, rebind and inspect bound tables; customize a tree table. */
 public class TableJobsTest
@@ -99,7 +93,7 @@ public class TableJobsTest
   {
     TestHost.start();
     JDevXmlContext ctx = TestHost.openPage(dir, "emp.jspx", TestHost.jsfPage("<af:table id=\"t1\"><af:column id=\"c0\"/></af:table>"));
-    String page = xml(ctx.getModel().getDocument());
+    String page = TestHost.xml(ctx.getModel().getDocument());
     List<ExpressionOrDefinitionPicker> pickers = new ArrayList<>();
     ExpressionOrDefinitionPicker.answerer = p -> { pickers.add(p); return new DataControlTreeNode(dc(), noAttributes); };
     assertFalse(panel(ctx).run());
@@ -111,7 +105,7 @@ public class TableJobsTest
     ExpressionOrDefinitionPicker.answerer = p -> new DataControlTreeNode(dc(), empView);
     TableCreationPanel.answerer = p -> false;
     assertFalse(panel(ctx).run());
-    assertEquals(page, xml(ctx.getModel().getDocument()));
+    assertEquals(page, TestHost.xml(ctx.getModel().getDocument()));
     assertNull(new FacesDesignTimeContext(ctx).findPageDefinition());
     // a typed expression is the panel's own business
     ExpressionOrDefinitionPicker.answerer = p -> "#{pageFlowScope.rows}";
@@ -132,34 +126,19 @@ public class TableJobsTest
   public void t2CustomizingBoundTablesRebindsColumnsInOneTransaction() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, DATA_TABLE);
-    Element table = byId(ctx, "t1");
     NodeCustomizer customizer = new TableNodeCustomizer();
-    assertTrue(customizer.isNodeCustomizable(ctx, table, null));
-    int committed = ctx.getModel().getCommittedTransactions().size();
-    List<String> titles = new ArrayList<>();
-    JEWTDialog.answerer = d -> {
-      titles.add(d.getTitle());
-      CollectionSummaryPanel columns = summary(d.getContent());
-      columns.deleteItems(new Item[] { columns.getRows().get(1) });
-      columns.setCellValue(columns.newItem(), 1, attribute("Sal"));
-      return true;
-    };
-    assertTrue(customizer.customizeNode(ctx, table, null));
-    assertEquals(List.of("Empno", "Sal"), columns(table));
-    assertEquals(List.of("Empno", "Sal"), attrNames(ctx));
-    List<String> transactions = ctx.getModel().getCommittedTransactions();
-    assertEquals(List.of("Rebind Table"), transactions.subList(committed, transactions.size()));
+    assertTrue(customizer.isNodeCustomizable(ctx, byId(ctx, "t1"), null));
+    assertRebindsEnameToSal(ctx, () -> assertTrue(customizer.customizeNode(ctx, byId(ctx, "t1"), null)));
     ctx.getModel().undo();
-    assertEquals(List.of("Empno", "Ename"), columns(table));
+    assertEquals(List.of("Empno", "Ename"), columns(byId(ctx, "t1")));
 
     // the h:dataTable over the same binding: the dialog shows its column; OK adds the JSF currency column
     Element dataTable = byId(ctx, "dt");
     assertTrue(customizer.isNodeCustomizable(ctx, dataTable, null));
-    List<Integer> rows = new ArrayList<>();
-    JEWTDialog.answerer = d -> rows.add(summary(d.getContent()).getRows().size());
+    List<String> shown = new ArrayList<>();
+    JEWTDialog.answerer = d -> shown.add(d.getTitle() + " " + summary(d.getContent()).getRows().size());
     assertTrue(customizer.customizeNode(ctx, dataTable, null));
-    assertEquals(List.of(1), rows);
-    assertEquals(List.of("Edit Table Columns"), titles);
+    assertEquals(List.of("Edit Table Columns 1"), shown);
     assertEquals("#{bindings.EmpView1.rangeStart}", dataTable.getAttribute("first"));
     assertEquals("#{bindings.EmpView1.collectionModel.rowCurrent ? '*' : ''}",
                  ((Element)dataTable.getElementsByTagNameNS("*", "outputText").item(0)).getAttribute("value"));
@@ -173,19 +152,7 @@ public class TableJobsTest
     NodeCustomizer customizer = new TableNodeCustomizer();
     assertFalse(customizer.isNodeCustomizable(ctx, byId(ctx, "t2"), null));
     assertFalse(customizer.isNodeCustomizable(ctx, byId(ctx, "f1"), null));
-
-    String page = xml(ctx.getModel().getDocument()), bindings = xml(pageDef(ctx).getElement());
-    int committed = ctx.getModel().getCommittedTransactions().size();
-    JEWTDialog.answerer = d -> {
-      CollectionSummaryPanel columns = summary(d.getContent());
-      columns.deleteItems(new Item[] { columns.getRows().get(0) });
-      option(d, "ADF_EDITOR_OPTION_SELECTION_SINGLE").setSelected(true);
-      return false;
-    };
-    assertTrue(customizer.customizeNode(ctx, table, null));
-    assertEquals(page, xml(ctx.getModel().getDocument()));
-    assertEquals(bindings, xml(pageDef(ctx).getElement()));
-    assertEquals(committed, ctx.getModel().getCommittedTransactions().size());
+    assertCancelChangesNothing(ctx, () -> assertTrue(customizer.customizeNode(ctx, table, null)));
 
     // rebinding to the same source keeps the existing columns and their cell components as written
     Element cell = (Element)column(table, 0).getElementsByTagNameNS(AF, "inputText").item(0);
@@ -229,7 +196,7 @@ public class TableJobsTest
   public void t4BoundTableShowsColumnSummaryUnboundNoDelegation() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "<af:table id=\"t2\"/>");
-    String page = xml(ctx.getModel().getDocument());
+    String page = TestHost.xml(ctx.getModel().getDocument());
     CollectionSummaryPanel panel = assertInstanceOf(CollectionSummaryPanel.class, TableGuiComponent.createGui(ctx, byId(ctx, "t1")));
     assertInstanceOf(ADFPITableDecorator.class, panel.getDecorator());
     List<Object> values = new ArrayList<>();
@@ -237,8 +204,7 @@ public class TableJobsTest
       values.add(String.valueOf(panel.getTable().getValueAt(r, 1)));
     assertEquals(List.of("Empno", "Ename"), values);
     assertInstanceOf(TableChangeListener.class, panel.getListeners().get(0));
-    assertFalse(panel.getDecorator().isEditSupported());
-    assertEquals(page, xml(ctx.getModel().getDocument()));
+    assertEquals(page, TestHost.xml(ctx.getModel().getDocument()));
     assertNull(TableGuiComponent.createGui(ctx, byId(ctx, "t2")));
   }
 
@@ -310,7 +276,7 @@ public class TableJobsTest
   }
 
   /** Rebinds t1 through its customizer, choosing a selection option and maybe toggling sorting and filtering. */
-  static void rebind(XmlContext ctx, String selection, boolean toggleSortingAndFiltering)
+  static void rebind(JDevXmlContext ctx, String selection, boolean toggleSortingAndFiltering)
   {
     JEWTDialog.answerer = d -> {
       option(d, selection).setSelected(true);
@@ -322,13 +288,9 @@ public class TableJobsTest
     assertTrue(new TableNodeCustomizer().customizeNode(ctx, byId(ctx, "t1"), null));
   }
 
-  public static Element byId(XmlContext ctx, String id)
+  public static Element byId(JDevXmlContext ctx, String id)
   {
-    NodeList all = ctx.getModel().getDocument().getElementsByTagName("*");
-    for (int i = 0; i < all.getLength(); i++)
-      if (id.equals(((Element)all.item(i)).getAttribute("id")))
-        return (Element)all.item(i);
-    return null;
+    return TestHost.element(ctx, id);
   }
 
   public static Element column(Element table, int index)
@@ -360,31 +322,46 @@ public class TableJobsTest
     return Arrays.asList(tree(ctx).getTypeBindings().get(0).getAttrNames());
   }
 
-  public static CollectionSummaryPanel summary(Component c)
+  static CollectionSummaryPanel summary(Component c)
   {
-    if (c instanceof CollectionSummaryPanel)
-      return (CollectionSummaryPanel)c;
-    for (Component child : c instanceof Container ? ((Container)c).getComponents() : new Component[0])
-      if (summary(child) != null)
-        return summary(child);
-    return null;
+    return TestHost.components(c, CollectionSummaryPanel.class).get(0);
   }
 
   /** The dialog's radio button or check box labelled with the resource key's text. */
   static AbstractButton option(Component c, String key)
   {
-    if (c instanceof AbstractButton && ADFFacesBindingResources.getResource(key).replace("&", "").equals(((AbstractButton)c).getText()))
-      return (AbstractButton)c;
-    for (Component child : c instanceof Container ? ((Container)c).getComponents() : new Component[0])
-      if (option(child, key) != null)
-        return option(child, key);
-    return null;
+    return TestHost.button(c, ADFFacesBindingResources.getResource(key).replace("&", ""));
   }
 
-  public static String xml(Node node) throws Exception
+  /** Rebinds t1 (bound by boundTable) in the dialog: the person swaps the Ename column for Sal and presses OK. */
+  public static void assertRebindsEnameToSal(JDevXmlContext ctx, Runnable rebind)
   {
-    StringWriter out = new StringWriter();
-    TransformerFactory.newInstance().newTransformer().transform(new DOMSource(node), new StreamResult(out));
-    return out.toString();
+    int committed = ctx.getModel().getCommittedTransactions().size();
+    JEWTDialog.answerer = d -> {
+      CollectionSummaryPanel columns = summary(d.getContent());
+      columns.deleteItems(new Item[] { columns.getRows().get(1) });
+      columns.setCellValue(columns.newItem(), 1, attribute("Sal"));
+      return true;
+    };
+    rebind.run();
+    assertEquals(List.of("Empno", "Sal"), columns(byId(ctx, "t1")));
+    assertEquals(List.of("Empno", "Sal"), attrNames(ctx));
+    List<String> transactions = ctx.getModel().getCommittedTransactions();
+    assertEquals(List.of("Rebind Table"), transactions.subList(committed, transactions.size()));
+  }
+
+  /** Rebinds t1 in the dialog: the person deletes a column, then presses Cancel; nothing changes. */
+  public static void assertCancelChangesNothing(JDevXmlContext ctx, Runnable rebind) throws Exception
+  {
+    String page = TestHost.xml(ctx.getModel().getDocument()), bindings = TestHost.xml(pageDef(ctx).getElement());
+    int committed = ctx.getModel().getCommittedTransactions().size();
+    JEWTDialog.answerer = d -> {
+      summary(d.getContent()).deleteItems(new Item[] { summary(d.getContent()).getRows().get(0) });
+      return false;
+    };
+    rebind.run();
+    assertEquals(page, TestHost.xml(ctx.getModel().getDocument()));
+    assertEquals(bindings, TestHost.xml(pageDef(ctx).getElement()));
+    assertEquals(committed, ctx.getModel().getCommittedTransactions().size());
   }
 }

@@ -2,14 +2,12 @@ package oracle.adfdtinternal.view.rich.binding.extended;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,9 +15,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import oracle.adfdt.model.DataControlManager;
 import oracle.adfdt.model.objects.DataControl;
@@ -111,7 +106,7 @@ public class CalendarJobsTest
         shown.add(p.getShortName() + ": " + p.getTitle());
       mapRequired(dlg, "Title");
       pick(dlg, 0, "CAL_WIZ_ACT_LOCATION", "Location");
-      Shuttle custom = find(page(dlg, 1), Shuttle.class);
+      Shuttle custom = TestHost.components(page(dlg, 1), Shuttle.class).get(0);
       for (String name : new String[] { "Notes", "Priority" })
       {
         custom.getFromPicker().getList().setSelectedValue(name, false);
@@ -197,7 +192,7 @@ public class CalendarJobsTest
       for (String k : new String[] { "STARTDATE", "ENDDATE", "TIMEZONE", "ID", "PROVIDERID", "STARTTIME",
                                      "ENDTIME", "TITLE_A" })
         preselected.add(name(combo(page(dlg, 0), "CAL_WIZ_ACT_" + k).getSelectedItem()));
-      preselected.add(find(page(dlg, 1), Shuttle.class).getToPicker().getItems());
+      preselected.add(TestHost.components(page(dlg, 1), Shuttle.class).get(0).getToPicker().getItems());
       for (String k : new String[] { "DATASOURCE", "ID", "DISPNAME" })
         preselected.add(name(combo(page(dlg, 2), "CAL_WIZ_PROV_" + k).getSelectedItem()));
       preselected.add(dlg.getWizard().canFinish());
@@ -222,7 +217,7 @@ public class CalendarJobsTest
       return true;
     };
     WizardDialog.answerer = dlg -> {
-      for (AbstractButton b : findAll(page(dlg, 2), AbstractButton.class))
+      for (AbstractButton b : TestHost.components(page(dlg, 2), AbstractButton.class))
         if (StringUtils.stripMnemonic(res("CAL_WIZ_PROV_ADD")).equals(b.getToolTipText()))
           b.doClick();
       pick(dlg, 2, "CAL_WIZ_PROV_ID", "RoomNo");
@@ -287,9 +282,7 @@ public class CalendarJobsTest
 
   private static String xml(PageDefinition pd) throws Exception
   {
-    StringWriter w = new StringWriter();
-    TransformerFactory.newInstance().newTransformer().transform(new DOMSource(pd.getDocument()), new StreamResult(w));
-    return w.toString();
+    return TestHost.xml(pd.getDocument());
   }
 
   /** The given attributes of each element named tag, joined by "|", in document order. */
@@ -362,38 +355,15 @@ public class CalendarJobsTest
   private static JComboBox<?> combo(Container page, String labelKey)
   {
     String text = StringUtils.stripMnemonic(res(labelKey));
-    for (JLabel l : findAll(page, JLabel.class))
+    for (JLabel l : TestHost.components(page, JLabel.class))
     {
       if (!text.equals(l.getText()))
         continue;
-      Component target = l.getLabelFor();
-      if (target instanceof JComboBox)
-        return (JComboBox<?>)target;
-      if (target instanceof Container)
-        return find((Container)target, JComboBox.class);
+      if (l.getLabelFor() != null)
+        return TestHost.components(l.getLabelFor(), JComboBox.class).get(0);
       List<Component> siblings = List.of(l.getParent().getComponents());
       return (JComboBox<?>)siblings.get(siblings.indexOf(l) + 1);
     }
     throw new AssertionError("no label " + text);
-  }
-
-  private static <T> T find(Container c, Class<T> type)
-  {
-    List<T> all = findAll(c, type);
-    assertNotNull(all.isEmpty() ? null : all.get(0), type.getSimpleName());
-    return all.get(0);
-  }
-
-  private static <T> List<T> findAll(Container c, Class<T> type)
-  {
-    List<T> found = new ArrayList<>();
-    for (Component k : c.getComponents())
-    {
-      if (type.isInstance(k))
-        found.add(type.cast(k));
-      if (k instanceof Container)
-        found.addAll(findAll((Container)k, type));
-    }
-    return found;
   }
 }

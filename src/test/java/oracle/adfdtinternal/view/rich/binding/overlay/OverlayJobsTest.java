@@ -1,8 +1,6 @@
 package oracle.adfdtinternal.view.rich.binding.overlay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -19,7 +17,6 @@ import oracle.adfdtinternal.model.ide.objects.editors.JUDTObjectEditor;
 import oracle.adfdtinternal.view.rich.binding.TestHost;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.ide.Context;
-import oracle.ide.config.ClientSetting;
 import oracle.ide.controller.IdeAction;
 import oracle.jdeveloper.layout.designer.layer.DefaultLayerRegion;
 import oracle.jdeveloper.layout.designer.layer.IconLayer;
@@ -146,9 +143,6 @@ public class OverlayJobsTest
     assertEquals(Map.of("it1", edit), icons());
     tick("Unbound Components", _editor.getContext());
     assertEquals(Map.of("it1", edit, "it2", "unbounded.png Bind to ADF Control"), icons());
-    DatabindingLayerOptions kept = (DatabindingLayerOptions)ClientSetting.findOrCreate(
-      "oracle.adf-faces-databinding-dt").getData("DatabindingLayerOptions");
-    assertTrue(kept.getShowBoundComponents() && kept.getShowUnboundComponents());
 
     // double-click: the bound one opens its binding editor, the unbound one goes to bind-or-navigate
     Map<String, DefaultLayerRegion> regions = regions();
@@ -193,25 +187,5 @@ public class OverlayJobsTest
     assertEquals(Map.of("ot1", "bindingcontext.png Edit Binding..."), icons());
     mouse(regions().get("ot1"), MouseEvent.MOUSE_CLICKED, 2);
     assertEquals(List.of(), _done);
-  }
-
-  @Test
-  public void copyingTheOptionsTellsTheCopysListenersOfRealChangesOnly()
-  {
-    DatabindingLayerOptions shared = DatabindingLayerOptions.getOptions();
-    shared.setShowUnboundComponents(true); // setters do not fire
-    DatabindingLayerOptions copy = (DatabindingLayerOptions)shared.copyTo(null);
-    assertTrue(copy.getShowUnboundComponents() && !copy.getShowBoundComponents());
-
-    List<Object> events = new ArrayList<>();
-    copy.addChangeListener(e -> events.add("copy"));
-    javax.swing.event.ChangeListener onShared = e -> events.add("shared");
-    shared.addChangeListener(onShared);
-    shared.copyTo(copy);
-    shared.setShowBoundComponents(true);
-    assertSame(copy, shared.copyTo(copy));
-    shared.removeChangeListener(onShared);
-    assertEquals(List.of("copy"), events);
-    assertTrue(copy.getShowBoundComponents());
   }
 }

@@ -11,14 +11,6 @@ public abstract class DeployCondition {
         _serverType = serverType;
     }
 
-    public String getArchiveType() {
-        return _archiveType;
-    }
-
-    public String getServerType() {
-        return _serverType;
-    }
-
     /** Whether a deployment of this archive kind ("war", "ear") to this server is one this condition selects. */
     public boolean accepts(String archiveType, String serverType) {
         return _archiveType.equals(archiveType) && (_serverType == null || _serverType.equals(serverType));

@@ -1,11 +1,7 @@
 // Stand-in for the host IDE's conditions selecting deployments to WebLogic.
 package oracle.adfdt.view.rich.deploy;
 
-public class WLSDeployCondition extends DeployCondition {
-    public WLSDeployCondition() {
-        super("war", "weblogic");
-    }
-
+public class WLSDeployCondition {
     public static class EarWLSDeployCondition extends DeployCondition {
         public EarWLSDeployCondition() {
             super("ear", "weblogic");

@@ -59,14 +59,6 @@ public abstract class Collection implements ItemHolder {
         _listeners.add(l);
     }
 
-    public void removeCollectionChangeListener(CollectionChangeListener l) {
-        _listeners.remove(l);
-    }
-
-    public List<CollectionChangeListener> getCollectionChangeListeners() {
-        return new ArrayList<>(_listeners);
-    }
-
     /** Tells every listener that the collection changed. */
     public void fireCollectionChanged() {
         for (CollectionChangeListener l : _listeners) {

@@ -53,10 +53,6 @@ public class CollectionSummaryPanel extends JPanel {
         collection.addCollectionChangeListener(c -> _model.fireTableDataChanged());
     }
 
-    public Collection getCollection() {
-        return _collection;
-    }
-
     public CollectionPanelDecorator getDecorator() {
         return _decorator;
     }
@@ -67,10 +63,6 @@ public class CollectionSummaryPanel extends JPanel {
 
     public void addListener(CollectionChangeListener l) {
         _listeners.add(l);
-    }
-
-    public void removeListener(CollectionChangeListener l) {
-        _listeners.remove(l);
     }
 
     public List<CollectionChangeListener> getListeners() {

@@ -17,10 +17,6 @@ public class ComponentTableCellEditor extends DefaultCellEditor {
         setClickCountToStart(1);
     }
 
-    public CollectionPanelDecorator getDecorator() {
-        return _decorator;
-    }
-
     /** Hook to adjust the drop-down (e.g. preselect) for the item being edited. */
     public void configureComboBox(JComboBox box, Item item) {
     }

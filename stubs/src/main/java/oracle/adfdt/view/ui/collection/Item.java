@@ -49,10 +49,6 @@ public abstract class Item implements ItemHolder {
         _support.addPropertyChangeListener(l);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener l) {
-        _support.removePropertyChangeListener(l);
-    }
-
     protected void firePropertyChange(String name, Object oldValue, Object newValue) {
         _support.firePropertyChange(name, oldValue, newValue);
     }

@@ -44,7 +44,6 @@ public class DefinitionPicker {
     private final DefinitionValidator _validator;
     private String _helpTopicId;
     private DataControlTreeNode _picked;
-    private String _rejectionReason;
 
     public DefinitionPicker(String title, String description, DefinitionValidator validator) {
         _title = title;
@@ -60,30 +59,16 @@ public class DefinitionPicker {
         return _helpTopicId;
     }
 
-    public String getTitle() {
-        return _title;
-    }
-
-    public String getDescription() {
-        return _description;
-    }
-
-    public DefinitionValidator getValidator() {
-        return _validator;
-    }
-
     /** True when the person confirmed a valid pick. */
     public boolean launch() {
         _picked = null;
-        _rejectionReason = null;
         Object answer = answerer != null ? answerer.apply(this)
                                          : showDialog(_title, _description, _validator, null);
         if (!(answer instanceof DataControlTreeNode)) {
             return false;
         }
         DataControlTreeNode node = (DataControlTreeNode)answer;
-        _rejectionReason = rejectionReason(_validator, node);
-        if (_rejectionReason != null) {
+        if (rejectionReason(_validator, node) != null) {
             return false;
         }
         _picked = node;
@@ -92,11 +77,6 @@ public class DefinitionPicker {
 
     public DataControlTreeNode getDataControlTreeNode() {
         return _picked;
-    }
-
-    /** Why the last answer was rejected, or null. */
-    public String getRejectionReason() {
-        return _rejectionReason;
     }
 
     static String rejectionReason(DefinitionValidator validator, DataControlTreeNode node) {

@@ -25,9 +25,6 @@ public class ExpressionOrDefinitionPicker {
     public static Function<ExpressionOrDefinitionPicker, Object> answerer;
 
     private final String _title;
-    private final Context _context;
-    private final Element _tableElement;
-    private final TablePropertyFilter _propertyFilter;
     private final DefinitionValidator _validator;
     private final Mode _mode;
     private String _expression;
@@ -38,9 +35,6 @@ public class ExpressionOrDefinitionPicker {
                                         TablePropertyFilter propertyFilter,
                                         DefinitionValidator validator, Mode mode) {
         _title = title;
-        _context = context;
-        _tableElement = tableElement;
-        _propertyFilter = propertyFilter;
         _validator = validator;
         _mode = mode;
     }
@@ -50,28 +44,8 @@ public class ExpressionOrDefinitionPicker {
         _expression = expression;
     }
 
-    public String getELExpression() {
-        return _expression;
-    }
-
     public String getTitle() {
         return _title;
-    }
-
-    public Context getContext() {
-        return _context;
-    }
-
-    public Element getTableElement() {
-        return _tableElement;
-    }
-
-    public TablePropertyFilter getPropertyFilter() {
-        return _propertyFilter;
-    }
-
-    public DefinitionValidator getValidator() {
-        return _validator;
     }
 
     public Mode getMode() {

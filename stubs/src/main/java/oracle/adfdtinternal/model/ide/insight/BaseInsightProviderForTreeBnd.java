@@ -9,20 +9,8 @@ import oracle.ide.Context;
 import oracle.ide.model.Displayable;
 
 public class BaseInsightProviderForTreeBnd {
-    private Context _context;
-    private ControlBinding _binding;
-
+    /** Called once the provider is made for a binding; subclasses keep what they need. */
     public void initProvider(Context context, ControlBinding binding) {
-        _context = context;
-        _binding = binding;
-    }
-
-    public Context getContext() {
-        return _context;
-    }
-
-    public ControlBinding getBinding() {
-        return _binding;
     }
 
     public Displayable[] getElProperties() {

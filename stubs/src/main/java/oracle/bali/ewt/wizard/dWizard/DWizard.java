@@ -23,10 +23,8 @@ public class DWizard extends JPanel {
     private final DefaultListModel<String> roadmapModel = new DefaultListModel<>();
     private final JList<String> roadmap = new JList<>(roadmapModel);
     private int current = -1;
-    private boolean roadmapVisible;
     private boolean mustFinish = true;
     private Image logoImage;
-    private Color[] headerGradient;
 
     public DWizard() {
         super(new BorderLayout());
@@ -36,7 +34,6 @@ public class DWizard extends JPanel {
     }
 
     public void setRoadmapVisible(boolean visible) {
-        roadmapVisible = visible;
         if (visible) {
             add(roadmap, BorderLayout.WEST);
         } else {
@@ -44,17 +41,9 @@ public class DWizard extends JPanel {
         }
     }
 
-    public boolean isRoadmapVisible() {
-        return roadmapVisible;
-    }
-
     /** Whether the last page must be reached before Finish. */
     public void setMustFinish(boolean mustFinish) {
         this.mustFinish = mustFinish;
-    }
-
-    public boolean isMustFinish() {
-        return mustFinish;
     }
 
     public void setLogoImage(Image image) {
@@ -66,15 +55,10 @@ public class DWizard extends JPanel {
     }
 
     public void setHeaderGradientBackground(Color[] colors) {
-        headerGradient = colors;
         if (colors != null && colors.length > 0) {
             header.setOpaque(true);
             header.setBackground(colors[colors.length - 1]);
         }
-    }
-
-    public Color[] getHeaderGradientBackground() {
-        return headerGradient;
     }
 
     public void addPage(WizardPage page) {

@@ -16,11 +16,6 @@ public class DomPosition {
         return _container;
     }
 
-    /** The node the position is before, or null for the end of the container. */
-    public Node getNodeAfter() {
-        return _before;
-    }
-
     /** Inserts node at this position and returns it. */
     public Node insert(Node node) {
         return _container.insertBefore(node, _before);

@@ -9,10 +9,6 @@ public class DomPositionFactory {
         return new DomPosition(node.getParentNode(), node);
     }
 
-    public static DomPosition after(Node node) {
-        return new DomPosition(node.getParentNode(), node.getNextSibling());
-    }
-
     /** At the end of element's children. */
     public static DomPosition inside(Element element) {
         return new DomPosition(element, null);

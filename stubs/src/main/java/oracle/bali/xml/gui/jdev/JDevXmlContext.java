@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -83,15 +82,6 @@ public class JDevXmlContext extends GuiXmlContext {
         context.runSetupHooks();
         model.fireNamespacesLoaded();
         return context;
-    }
-
-    /** Removes this context from the open contexts (the editor closed the page). */
-    public void close() {
-        _openContexts.remove(this);
-    }
-
-    public static List<JDevXmlContext> getOpenContexts() {
-        return new ArrayList<>(_openContexts);
     }
 
     /** The open context of the IDE context's node, or null. */

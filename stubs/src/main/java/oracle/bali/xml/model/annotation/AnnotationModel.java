@@ -14,6 +14,6 @@ public class AnnotationModel {
         if (element == null) {
             return null;
         }
-        return _providers.computeIfAbsent(element, AnnotationProvider::new);
+        return _providers.computeIfAbsent(element, e -> new AnnotationProvider());
     }
 }

@@ -1,19 +1,11 @@
-// Stand-in for the host IDE's annotation property: a name and a value.
+// Stand-in for the host IDE's annotation property (its value; the provider keys it by name).
 package oracle.bali.xml.model.annotation;
 
-import oracle.bali.xml.grammar.QualifiedName;
-
 public class AnnotationProperty {
-    private final QualifiedName _name;
     private final String _value;
 
-    public AnnotationProperty(QualifiedName name, String value) {
-        _name = name;
+    public AnnotationProperty(String value) {
         _value = value;
-    }
-
-    public QualifiedName getName() {
-        return _name;
     }
 
     public String getValue() {

@@ -11,14 +11,9 @@ import oracle.bali.xml.model.XmlCommitException;
 public abstract class FixedNameTransactionTask {
     private final String _name;
     private boolean _cancelled;
-    private XmlCommitException _failure;
 
     public FixedNameTransactionTask(String name) {
         _name = name;
-    }
-
-    public String getName() {
-        return _name;
     }
 
     protected abstract void performTask(AbstractModel model) throws XmlCommitException;
@@ -28,26 +23,16 @@ public abstract class FixedNameTransactionTask {
         _cancelled = true;
     }
 
-    public boolean isCancelled() {
-        return _cancelled;
-    }
-
-    /** The XmlCommitException that made the last run fail, or null. */
-    public XmlCommitException getFailure() {
-        return _failure;
-    }
-
     /** Runs performTask in a transaction on model; true when it was committed. */
     public boolean run(AbstractModel model) {
         _cancelled = false;
-        _failure = null;
         model.startTransaction(_name);
         boolean commit = false;
         try {
             performTask(model);
             commit = !_cancelled;
         } catch (XmlCommitException e) {
-            _failure = e;
+            // a failed task's edits are rolled back below
         } finally {
             if (commit) {
                 model.commitTransaction();

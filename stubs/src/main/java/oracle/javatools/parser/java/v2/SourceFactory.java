@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.javatools.parser.java.v2.model.SourceBlock;
-import oracle.javatools.parser.java.v2.model.SourceFile;
 import oracle.javatools.parser.java.v2.model.SourceLexicalBlankline;
 import oracle.javatools.parser.java.v2.model.SourceLexicalComment;
 import oracle.javatools.parser.java.v2.model.SourceLocalVariableDeclaration;
@@ -22,16 +21,6 @@ import oracle.javatools.parser.java.v2.model.statement.SourceStatement;
 public class SourceFactory {
     /** Unary operator codes known here (the host's operator table; 41 is logical not). */
     private static final Map<Integer, String> UNARY_OPERATORS = Map.of(41, "!");
-
-    private final SourceFile file;
-
-    public SourceFactory(SourceFile file) {
-        this.file = file;
-    }
-
-    public SourceFile getSourceFile() {
-        return file;
-    }
 
     public SourceExpression createSimpleNameExpression(String name) {
         return new SourceExpression(name);

@@ -3,7 +3,7 @@ package oracle.jdeveloper.faces.model.lifecycle;
 
 import java.util.List;
 
-import oracle.jdeveloper.faces.model.FacesConfig;
+import oracle.javatools.xml.bind.ElementList;
 
 import org.w3c.dom.Element;
 
@@ -20,11 +20,11 @@ public class LifeCycle {
 
     /** The phase listener class names (live: adding one adds a <phase-listener> element). */
     public List<String> getPhaseListeners() {
-        return new FacesConfig.ElementList<>(element, "phase-listener", e -> e.getTextContent().trim(), s -> {
+        return new ElementList<String>(element, "phase-listener", e -> e.getTextContent().trim(), s -> {
             Element e = element.getOwnerDocument().createElementNS(element.getNamespaceURI(), "phase-listener");
             e.setTextContent(s);
             return e;
-        });
+        }, null);
     }
 
     @Override

@@ -3,10 +3,10 @@ package oracle.jdeveloper.faces.model.managedBean;
 
 import java.util.List;
 
-import oracle.jdeveloper.faces.model.FacesConfig;
+import oracle.javatools.xml.bind.ElementList;
+import oracle.jdeveloper.xml.BindingIO;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class ManagedBean {
     private final Element element;
@@ -41,17 +41,13 @@ public class ManagedBean {
     }
 
     public List<ManagedProperty> getManagedProperties() {
-        return new FacesConfig.ElementList<>(element, "managed-property", ManagedProperty::new,
-                                             ManagedProperty::getElement);
+        return new ElementList<>(element, "managed-property", ManagedProperty::new,
+                                 ManagedProperty::getElement, null);
     }
 
     static String childText(Element parent, String name) {
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element && name.equals(FacesConfig.ElementList.localName(n))) {
-                return n.getTextContent().trim();
-            }
-        }
-        return null;
+        Element child = BindingIO.child(parent, name);
+        return child == null ? null : child.getTextContent().trim();
     }
 
     @Override

@@ -1,8 +1,9 @@
 // Stand-in for the host IDE's faces-config managed property: a view over its <managed-property>.
 package oracle.jdeveloper.faces.model.managedBean;
 
+import oracle.jdeveloper.xml.BindingIO;
+
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class ManagedProperty {
     private final Element element;
@@ -15,27 +16,9 @@ public class ManagedProperty {
         return element;
     }
 
-    public String getPropertyName() {
-        return ManagedBean.childText(element, "property-name");
-    }
-
-    public String getValue() {
-        return ManagedBean.childText(element, "value");
-    }
-
     /** Sets the <value> child, creating it when missing. */
     public void setValue(String value) {
-        Element v = null;
-        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element && "value".equals(n.getLocalName() != null ? n.getLocalName() : n.getNodeName())) {
-                v = (Element) n;
-            }
-        }
-        if (v == null) {
-            v = element.getOwnerDocument().createElementNS(element.getNamespaceURI(), "value");
-            element.appendChild(v);
-        }
-        v.setTextContent(value);
+        BindingIO.setChildText(element, "value", value);
     }
 
     @Override

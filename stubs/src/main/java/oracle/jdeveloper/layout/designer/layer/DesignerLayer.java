@@ -4,23 +4,11 @@ package oracle.jdeveloper.layout.designer.layer;
 import oracle.bali.xml.model.XmlModelEvent;
 
 public abstract class DesignerLayer {
-    private final String id;
-    private final float index;
     private LayerManager layerManager;
     private boolean enabled = true;
 
+    /** The layer's id and its stacking position among the layers. */
     protected DesignerLayer(String id, float index) {
-        this.id = id;
-        this.index = index;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    /** The stacking position among the layers. */
-    public float getIndex() {
-        return index;
     }
 
     public void installLayer(LayerManager layerManager) {

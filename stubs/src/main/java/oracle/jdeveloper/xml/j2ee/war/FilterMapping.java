@@ -21,16 +21,6 @@ public class FilterMapping {
         return BindingIO.childText(element, "filter-name");
     }
 
-    /** Live list of the url-pattern texts. */
-    public ElementList getUrlPatterns() {
-        return BindingIO.textList(element, "url-pattern");
-    }
-
-    /** Live list of the servlet-name texts. */
-    public ElementList getServletNames() {
-        return BindingIO.textList(element, "servlet-name");
-    }
-
     /** Live list of the dispatcher texts (REQUEST, FORWARD, ...). */
     public ElementList getDispatchers() {
         return BindingIO.textList(element, "dispatcher");

@@ -13,10 +13,6 @@ public class JspConfig {
         this.element = element;
     }
 
-    public Element getElement() {
-        return element;
-    }
-
     /** Live list of {@link JspPropertyGroup} views. */
     public ElementList getJspPropertyGroups() {
         return BindingIO.viewList(element, "jsp-property-group", JspPropertyGroup::new,

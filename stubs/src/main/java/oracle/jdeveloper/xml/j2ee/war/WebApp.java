@@ -25,11 +25,6 @@ public class WebApp {
 
     // ---- context params ----
 
-    public ElementList getContextParams() {
-        return BindingIO.viewList(element, "context-param", Param::new,
-                                  o -> ((Param) o).getElement());
-    }
-
     public Param findContextParam(String name) {
         Element e = BindingIO.findChild(element, "context-param", "param-name", name);
         return e == null ? null : new Param(e);
@@ -110,11 +105,6 @@ public class WebApp {
         }
         BindingIO.insertChild(element, s.getElement());
         return s;
-    }
-
-    /** The servlet-mapping elements. */
-    public ElementList getServletMappings() {
-        return BindingIO.viewList(element, "servlet-mapping", e -> e, o -> (Element) o);
     }
 
     /** The servlet-mapping element that has this url-pattern, or null. */

@@ -54,10 +54,6 @@ public class WebAppNode {
         return io.getWebApp();
     }
 
-    public File getFile() {
-        return file;
-    }
-
     public URL getURL() {
         try {
             return file.toURI().toURL();

@@ -14,10 +14,6 @@ public class WeblogicApplication {
         this.element = element;
     }
 
-    public Element getElement() {
-        return element;
-    }
-
     /** Live list of {@link LibraryRef} views. */
     public ElementList getLibraryRefs() {
         return BindingIO.viewList(element, "library-ref", LibraryRef::new,

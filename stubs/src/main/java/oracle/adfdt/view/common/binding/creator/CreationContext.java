@@ -114,16 +114,8 @@ public class CreationContext {
             return _info;
         }
 
-        public Class<? extends Binder> getBinderClass() {
-            return _binderClass;
-        }
-
         public ProviderSource getProviderSource() {
             return _providerSource;
-        }
-
-        public Set<String> getInclusionContexts() {
-            return _inclusionContexts;
         }
 
         /** A fresh binder, made through the binder class's public no-arg constructor. */
@@ -170,14 +162,6 @@ public class CreationContext {
         return creator;
     }
 
-    public static Creator registerCreator(CreatorInfo info, Class<? extends Binder> binderClass,
-                                          ADFModelProviderFactory factory,
-                                          BindingsType bindingsType,
-                                          Collection<String> inclusionContexts) {
-        return registerCreator(info, binderClass, ProviderSource.of(factory, bindingsType),
-                               inclusionContexts);
-    }
-
     /** Every registered creator, in registration order. */
     public static List<Creator> getRegisteredCreators() {
         return new ArrayList<>(_creators);
@@ -199,14 +183,6 @@ public class CreationContext {
             }
         }
         return info == null ? null : findCreator(info.getId());
-    }
-
-    public static void unregisterCreator(String creatorId) {
-        _creators.removeIf(c -> Objects.equals(c._info.getId(), creatorId));
-    }
-
-    public static void clearRegisteredCreators() {
-        _creators.clear();
     }
 
     public static CreationContext getCreationContext(ADFDesignTimeContext dtContext) {

@@ -12,15 +12,11 @@ import oracle.bali.xml.model.task.FixedNameTransactionTask;
  * after the task, only when requiresTask(model) says it is needed.
  */
 public abstract class PostInsertionTask extends FixedNameTransactionTask {
-    private final ADFDesignTimeContext _dtContext;
-    private final CreationContext _creationContext;
     private final CreatorInfo _creatorInfo;
 
     public PostInsertionTask(String name, ADFDesignTimeContext dtContext,
                              CreationContext creationContext, CreatorInfo creatorInfo) {
         super(name);
-        _dtContext = dtContext;
-        _creationContext = creationContext;
         _creatorInfo = creatorInfo;
     }
 
@@ -31,14 +27,6 @@ public abstract class PostInsertionTask extends FixedNameTransactionTask {
     }
 
     protected abstract boolean requiresTask(AbstractModel model);
-
-    public ADFDesignTimeContext getDesignTimeContext() {
-        return _dtContext;
-    }
-
-    public CreationContext getCreationContext() {
-        return _creationContext;
-    }
 
     public CreatorInfo getCreatorInfo() {
         return _creatorInfo;

@@ -14,14 +14,6 @@ public final class BindingsType {
         return new BindingsType(displayName, id);
     }
 
-    public String getDisplayName() {
-        return _displayName;
-    }
-
-    public String getId() {
-        return _id;
-    }
-
     /** Two types are the same when their ids are equal; the display name plays no part. */
     @Override
     public boolean equals(Object o) {

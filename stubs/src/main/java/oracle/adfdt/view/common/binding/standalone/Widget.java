@@ -25,7 +25,6 @@ public class Widget {
     private final DataControl _dataControl;
     private final NamedDefinition _definition;
     private Binder _lastBinder;
-    private ModelProvider _lastProvider;
 
     public Widget(CreationContext creationContext, CreationContext.Creator creator,
                   DataControl dataControl, NamedDefinition definition) {
@@ -37,27 +36,6 @@ public class Widget {
 
     public CreatorInfo getCreator() {
         return _creator.getCreatorInfo();
-    }
-
-    public CreationContext.Creator getRegisteredCreator() {
-        return _creator;
-    }
-
-    public CreationContext getCreationContext() {
-        return _creationContext;
-    }
-
-    public DataControl getDataControl() {
-        return _dataControl;
-    }
-
-    public NamedDefinition getDefinition() {
-        return _definition;
-    }
-
-    /** The provider the last create/bind used, or null. */
-    public ModelProvider getLastModelProvider() {
-        return _lastProvider;
     }
 
     /**
@@ -97,7 +75,6 @@ public class Widget {
             : source.createModelProvider(dtContext, dc, _definition, parent);
         Binder binder = _creator.newBinder();
         _lastBinder = binder;
-        _lastProvider = provider;
         binder.bind(dtContext, _creationContext, provider, insertionRoot, element,
                     _creator.mergeProperties(properties));
     }

@@ -3,12 +3,10 @@ package oracle.adfdt.view.common.binding.utils;
 
 import oracle.adfdt.model.objects.Application;
 import oracle.adfdt.model.objects.DataControl;
+import oracle.adfdt.model.objects.Executable;
 import oracle.adfdt.model.objects.IteratorBinding;
 import oracle.adfdt.model.objects.PageDefinition;
 import oracle.binding.meta.NamedDefinition;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public final class ADFBindingGenerator {
     private ADFBindingGenerator() {
@@ -25,31 +23,13 @@ public final class ADFBindingGenerator {
                                                               NamedDefinition source) {
         String base = source.getName() + "Iterator";
         String id = base;
-        for (int n = 1; pageDefinition.findIteratorBinding(id) != null
-                        || pageDefinition.findControlBinding(id) != null; n++) {
+        for (int n = 1; pageDefinition.findBindingObject(id) != null; n++) {
             id = base + n;
         }
-        Element root = pageDefinition.getElement();
-        String ns = root.getNamespaceURI();
-        Element executables = null;
-        for (Node c = root.getFirstChild(); c != null; c = c.getNextSibling()) {
-            if (c instanceof Element && "executables".equals(c.getLocalName())) {
-                executables = (Element)c;
-                break;
-            }
-        }
-        if (executables == null) {
-            executables = root.getOwnerDocument().createElementNS(ns, "executables");
-            root.appendChild(executables);
-        }
-        Element iterator = root.getOwnerDocument().createElementNS(ns, "iterator");
-        iterator.setAttributeNS(null, "id", id);
-        iterator.setAttributeNS(null, "Binds", source.getName());
-        if (dataControl != null) {
-            iterator.setAttributeNS(null, "DataControl", dataControl.getId());
-        }
-        iterator.setAttributeNS(null, "RangeSize", "25");
-        executables.appendChild(iterator);
+        Executable iterator = pageDefinition.addExecutable("iterator", id);
+        iterator.setAttribute("Binds", source.getName());
+        iterator.setAttribute("DataControl", dataControl == null ? null : dataControl.getId());
+        iterator.setAttribute("RangeSize", "25");
         return pageDefinition.findIteratorBinding(id);
     }
 }

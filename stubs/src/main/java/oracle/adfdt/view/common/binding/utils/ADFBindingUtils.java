@@ -160,28 +160,6 @@ public final class ADFBindingUtils {
      */
     public static void setupPageDefinitionMappingsFromPath(String usageId, Application application,
                                                            String path) {
-        Element root = application.getDocument().getDocumentElement();
-        Element pageMap = null;
-        for (Node c = root.getFirstChild(); c != null; c = c.getNextSibling()) {
-            if (c instanceof Element && "pageMap".equals(c.getLocalName())) {
-                pageMap = (Element)c;
-                break;
-            }
-        }
-        if (pageMap == null) {
-            pageMap = root.getOwnerDocument().createElementNS(root.getNamespaceURI(), "pageMap");
-            root.appendChild(pageMap);
-        }
-        for (Node c = pageMap.getFirstChild(); c != null; ) {
-            Node next = c.getNextSibling();
-            if (c instanceof Element && path.equals(((Element)c).getAttributeNS(null, "path"))) {
-                pageMap.removeChild(c);
-            }
-            c = next;
-        }
-        Element page = root.getOwnerDocument().createElementNS(root.getNamespaceURI(), "page");
-        page.setAttributeNS(null, "path", path);
-        page.setAttributeNS(null, "usageId", usageId);
-        pageMap.appendChild(page);
+        application.addPageMapEntry(path, usageId);
     }
 }

@@ -13,20 +13,15 @@ import oracle.adfdt.model.objects.ControlBinding;
 import oracle.adfdt.model.objects.PageDefinition;
 import oracle.adfdtinternal.model.ide.objects.editors.BindingCustomizer;
 import oracle.adfdtinternal.model.ide.objects.editors.JUDTObjectEditor;
+import oracle.bali.xml.dom.util.DomUtils;
 import oracle.bali.xml.model.XmlContext;
 import oracle.bali.xml.model.XmlModel;
 import oracle.ide.Ide;
 import oracle.ide.model.Project;
 
-import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
 
 public final class JDevBindingUtils {
-    private static final String _XMLNS_NS = "http://www.w3.org/2000/xmlns/";
-
     /** One model per page-definition (or cpx) document, so every caller shares its selection. */
     private static final Map<Document, XmlModel> _models = new WeakHashMap<>();
 
@@ -38,34 +33,8 @@ public final class JDevBindingUtils {
 
     /** True when the page declares or uses the namespace. */
     public static boolean containsGrammarForNamespace(XmlContext context, String namespace) {
-        if (context == null || context.getModel() == null || namespace == null) {
-            return false;
-        }
-        Document doc = context.getModel().getDocument();
-        return doc != null && _usesNamespace(doc.getDocumentElement(), namespace);
-    }
-
-    private static boolean _usesNamespace(Element element, String namespace) {
-        if (element == null) {
-            return false;
-        }
-        if (namespace.equals(element.getNamespaceURI())) {
-            return true;
-        }
-        NamedNodeMap attrs = element.getAttributes();
-        for (int i = 0; i < attrs.getLength(); i++) {
-            Attr a = (Attr)attrs.item(i);
-            if (namespace.equals(a.getNamespaceURI())
-                || (_XMLNS_NS.equals(a.getNamespaceURI()) && namespace.equals(a.getValue()))) {
-                return true;
-            }
-        }
-        for (Node c = element.getFirstChild(); c != null; c = c.getNextSibling()) {
-            if (c instanceof Element && _usesNamespace((Element)c, namespace)) {
-                return true;
-            }
-        }
-        return false;
+        return context != null && context.getModel() != null
+            && DomUtils.getNamespacesInSubtree(context.getModel().getDocument()).contains(namespace);
     }
 
     /**

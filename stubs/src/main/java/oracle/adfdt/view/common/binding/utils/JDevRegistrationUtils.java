@@ -43,10 +43,6 @@ public final class JDevRegistrationUtils {
         public CreatorInfoFilter getCreatorInfoFilter() {
             return _filter;
         }
-
-        public PostInsertionTaskFactory getPostInsertionTaskFactory() {
-            return _taskFactory;
-        }
     }
 
     private static final List<Environment> _environments = new CopyOnWriteArrayList<>();
@@ -150,9 +146,5 @@ public final class JDevRegistrationUtils {
         }
         dtContext.commitAllTransactions();
         return element;
-    }
-
-    public static void clearRegisteredEnvironments() {
-        _environments.clear();
     }
 }

@@ -9,18 +9,12 @@ import oracle.adfdt.model.objects.PageDefinition;
 import oracle.adfdtinternal.model.ide.controls.DataControlTreeNode;
 
 public class AddDataSourcePanel extends JPanel {
-    private final PageDefinition _pageDefinition;
     private final JTextField _idField = new JTextField(20);
     private DataControlTreeNode _selectedNode;
 
     public AddDataSourcePanel(PageDefinition pageDefinition) {
-        _pageDefinition = pageDefinition;
         add(new JLabel("Iterator Id:"));
         add(_idField);
-    }
-
-    public PageDefinition getPageDefinition() {
-        return _pageDefinition;
     }
 
     public String getId() {

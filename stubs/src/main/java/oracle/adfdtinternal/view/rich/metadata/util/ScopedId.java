@@ -23,8 +23,4 @@ public class ScopedId {
     public List<Element> getNamingContainers() {
         return _namingContainers;
     }
-
-    public String getId() {
-        return _element.getAttributeNS(null, "id");
-    }
 }

@@ -11,10 +11,6 @@ public class BaseInspectorGui {
         _context = context;
     }
 
-    public GuiXmlContext getContext() {
-        return _context;
-    }
-
     /** The model the inspector shows (it has the read lock the callers take). */
     public AbstractModel getView() {
         return _context.getModel();

@@ -8,18 +8,9 @@ public class JavaClass implements JavaType {
         this.type = type;
     }
 
-    public Class<?> getLoadedClass() {
-        return type;
-    }
-
     @Override
     public String getName() {
         return type.getSimpleName();
-    }
-
-    @Override
-    public String getQualifiedName() {
-        return type.getName();
     }
 
     /** True when a value of the other class can be assigned to this class. */

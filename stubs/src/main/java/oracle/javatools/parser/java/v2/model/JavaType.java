@@ -4,7 +4,4 @@ package oracle.javatools.parser.java.v2.model;
 public interface JavaType {
     /** The simple name, e.g. "String" or "int[]". */
     String getName();
-
-    /** The qualified name, e.g. "java.lang.String". */
-    String getQualifiedName();
 }

@@ -15,10 +15,6 @@ public abstract class SourceElement {
     int start = -1;
     int end = -1;
 
-    public SourceElement getParent() {
-        return parent;
-    }
-
     public SourceFile getOwningSourceFile() {
         for (SourceElement e = this; e != null; e = e.parent) {
             if (e instanceof SourceFile) {
@@ -31,10 +27,6 @@ public abstract class SourceElement {
     /** Offset in the saved file text, or -1 for an element not yet committed. */
     public int getStartOffset() {
         return start;
-    }
-
-    public int getEndOffset() {
-        return end;
     }
 
     public boolean isParsed() {

@@ -24,7 +24,7 @@ import oracle.javatools.parser.java.v2.write.SourceTransaction;
  */
 public class SourceFile extends SourceElement {
     private final URL url;
-    private final SourceFactory factory = new SourceFactory(this);
+    private final SourceFactory factory = new SourceFactory();
     private final ChildList<SourceClass> classes = new ChildList<>(this, SourceClass.class);
     private final List<String> imports = new ArrayList<>();
     private final List<String> addedImports = new ArrayList<>();
@@ -72,10 +72,6 @@ public class SourceFile extends SourceElement {
         if (!getImports().contains(name)) {
             addedImports.add(name);
         }
-    }
-
-    public List<SourceClass> getSourceClasses() {
-        return classes;
     }
 
     /** The class with that simple or qualified name, or null. */

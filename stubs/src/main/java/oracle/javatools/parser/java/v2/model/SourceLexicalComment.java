@@ -9,10 +9,6 @@ public class SourceLexicalComment extends SourceElement {
         this.comment = comment;
     }
 
-    public String getComment() {
-        return comment;
-    }
-
     @Override
     protected void printNew(StringBuilder sb, String indent) {
         String c = comment == null ? "" : comment;

@@ -19,14 +19,6 @@ public class SourceLocalVariableDeclaration extends SourceElement {
         return type;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public SourceExpression getInitializer() {
-        return initializer;
-    }
-
     /** As a formal parameter (no initializer, no semicolon). */
     String parameterText() {
         return type.getName() + " " + name;

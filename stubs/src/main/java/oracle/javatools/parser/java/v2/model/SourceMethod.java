@@ -34,19 +34,6 @@ public class SourceMethod extends SourceElement {
         this.parameterTypes.addAll(parameterTypes);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public SourceTypeReference getReturnType() {
-        return returnType;
-    }
-
-    /** The simple names of the parameter types, e.g. ["String", "int[]"]. */
-    public List<String> getParameterTypeNames() {
-        return new ArrayList<>(parameterTypes);
-    }
-
     public SourceBlock getBlock() {
         return block;
     }
@@ -56,10 +43,6 @@ public class SourceMethod extends SourceElement {
         if (block != null) {
             block.parent = this;
         }
-    }
-
-    public int getModifiers() {
-        return modifiers;
     }
 
     public void setModifiers(int modifiers) {

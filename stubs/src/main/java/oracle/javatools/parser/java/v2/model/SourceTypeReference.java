@@ -15,11 +15,6 @@ public class SourceTypeReference extends SourceElement implements JavaType {
     }
 
     @Override
-    public String getQualifiedName() {
-        return name;
-    }
-
-    @Override
     protected void printNew(StringBuilder sb, String indent) {
         sb.append(name);
     }

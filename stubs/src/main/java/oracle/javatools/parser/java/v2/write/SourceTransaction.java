@@ -16,10 +16,6 @@ public class SourceTransaction {
         this.before = file.getSavedText();
     }
 
-    public SourceFile getSourceFile() {
-        return file;
-    }
-
     /** Saves the file's text with the pending edits; the edit's undo/redo swap the texts. */
     public UndoableEdit commit() {
         close();

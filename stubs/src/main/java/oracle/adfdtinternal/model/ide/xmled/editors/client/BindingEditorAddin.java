@@ -2,7 +2,4 @@
 package oracle.adfdtinternal.model.ide.xmled.editors.client;
 
 public class BindingEditorAddin {
-    public Class<?> getEditorClass() {
-        return PageDefinitionOverviewEditor.class;
-    }
 }

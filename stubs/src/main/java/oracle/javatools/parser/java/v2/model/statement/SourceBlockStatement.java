@@ -10,10 +10,6 @@ public class SourceBlockStatement extends SourceStatement {
         this.block = block;
     }
 
-    public SourceBlock getBlock() {
-        return block;
-    }
-
     @Override
     protected void printNew(StringBuilder sb, String indent) {
         sb.append(textOf(block, indent));

@@ -12,14 +12,6 @@ public class SourceIfStatement extends SourceStatement {
         this.thenStatement = thenStatement;
     }
 
-    public SourceExpression getCondition() {
-        return condition;
-    }
-
-    public SourceStatement getThenStatement() {
-        return thenStatement;
-    }
-
     @Override
     protected void printNew(StringBuilder sb, String indent) {
         sb.append("if (").append(textOf(condition, indent)).append(") ")

@@ -11,10 +11,6 @@ public class SourceReturnStatement extends SourceStatement {
         this.value = value;
     }
 
-    public SourceExpression getValue() {
-        return value;
-    }
-
     @Override
     protected void printNew(StringBuilder sb, String indent) {
         sb.append("return");

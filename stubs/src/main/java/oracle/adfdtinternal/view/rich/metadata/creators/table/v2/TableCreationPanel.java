@@ -112,10 +112,6 @@ public class TableCreationPanel extends JPanel {
         return _rawValue;
     }
 
-    public void setRawDataValue(Object value) {
-        _rawValue = value;
-    }
-
     public String getExpression() {
         return _expression;
     }

@@ -4,13 +4,6 @@ package oracle.adfdtinternal.view.rich.metadata.creators.table.v2;
 import oracle.ide.Context;
 
 public class TablePropertyFilter {
-    private final Context _context;
-
     public TablePropertyFilter(Context context) {
-        _context = context;
-    }
-
-    public Context getContext() {
-        return _context;
     }
 }
