@@ -191,5 +191,9 @@ public class PageToPageDefinitionSyncModelListener
    * A single thread runs jobs one at a time in submit order. Stale jobs only compare a counter and
    * return.
    */
-  private final ExecutorService _syncService = Executors.newSingleThreadExecutor();
+  private final ExecutorService _syncService = Executors.newSingleThreadExecutor(r -> {
+    Thread t = new Thread(r, "PageToPageDefinitionSync");
+    t.setDaemon(true); // a daemon, so the worker does not keep the program from exiting
+    return t;
+  });
 }

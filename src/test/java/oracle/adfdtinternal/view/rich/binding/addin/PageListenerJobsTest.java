@@ -51,10 +51,13 @@ public class PageListenerJobsTest
     PageDefinition pd = TestHost.pageDefinition(page, "<iterator id=\"EmpIter\"/>",
       "<action id=\"Delete\" IterBinding=\"EmpIter\"/><attributeValues id=\"Ename\" IterBinding=\"EmpIter\"/>");
     XmlModel pdModel = JDevBindingUtils.getModelForAdfmObject(pd);
+    List<Boolean> daemon = new ArrayList<>();
+    pdModel.addModelListener(e -> daemon.add(Thread.currentThread().isDaemon()));
 
     page.getModel().getSelection().set(List.of(byId(page, "cb1"), byId(page, "ot1")));
 
     await(() -> ids(pdModel), "[Delete, Ename]");
+    await(daemon::toString, "[true]");   // the sync's thread does not keep the program from exiting
 
     page.getModel().getSelection().set(byId(page, "ot2"));   // unbound: the page definition's selection is cleared
     await(() -> ids(pdModel), "[]");
