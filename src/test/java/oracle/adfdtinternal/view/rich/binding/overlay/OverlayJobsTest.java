@@ -1,6 +1,8 @@
 package oracle.adfdtinternal.view.rich.binding.overlay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -187,5 +189,33 @@ public class OverlayJobsTest
     assertEquals(Map.of("ot1", "bindingcontext.png Edit Binding..."), icons());
     mouse(regions().get("ot1"), MouseEvent.MOUSE_CLICKED, 2);
     assertEquals(List.of(), _done);
+  }
+
+  @Test
+  public void copyingTheOptionsTellsTheCopysListenersOfRealChangesOnly()
+  {
+    DatabindingLayerOptions shared = DatabindingLayerOptions.getOptions();
+    try
+    {
+      shared.setShowUnboundComponents(true); // setters do not fire
+      DatabindingLayerOptions copy = (DatabindingLayerOptions)shared.copyTo(null);
+      assertTrue(copy.getShowUnboundComponents() && !copy.getShowBoundComponents());
+
+      List<Object> events = new ArrayList<>();
+      copy.addChangeListener(e -> events.add("copy"));
+      javax.swing.event.ChangeListener onShared = e -> events.add("shared");
+      shared.addChangeListener(onShared);
+      shared.copyTo(copy);
+      shared.setShowBoundComponents(true);
+      assertSame(copy, shared.copyTo(copy));
+      shared.removeChangeListener(onShared);
+      assertEquals(List.of("copy"), events);
+      assertTrue(copy.getShowBoundComponents());
+    }
+    finally
+    {
+      shared.setShowUnboundComponents(false);
+      shared.setShowBoundComponents(false);
+    }
   }
 }
