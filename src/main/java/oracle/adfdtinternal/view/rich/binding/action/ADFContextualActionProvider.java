@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.swing.Action;
 
+import oracle.adfdt.model.objects.ControlBinding;
 import oracle.adfdt.view.rich.binding.util.ADFReferenceUtils;
 import oracle.adfdt.view.rich.binding.util.BindingReference;
 import oracle.adfdtinternal.view.rich.binding.JDevFacesBindingUtils;
@@ -45,7 +46,8 @@ public class ADFContextualActionProvider extends ContextualActionProvider2 {
         if (bindingReference != null) { 
             // The go-to-binding action is listed before the bind action.
             ret.add(new GotoBindingAction(context, bindingReference));            
-            ret.add(new EditBindingAction(bindingReference));
+            if (bindingReference.getBinding() instanceof ControlBinding)
+                ret.add(new EditBindingAction(bindingReference));
         }
         //add a "bind to ADF control" action
         if (JDevFacesBindingUtils.supportsRebinding(context, parent, elem))

@@ -140,7 +140,7 @@ public class PageEditorJobsTest
   {
     JDevXmlContext page = open("emp.jspx", "<af:commandButton id='cb1' value='#{bindings.Ename.inputValue}'"
       + " action='#{bindings.Emp.collectionModel}' actionListener='#{bindings.Delete.execute}'/>"
-      + "<af:outputText id='ot1' value='plain'/>");
+      + "<af:outputText id='ot1' value='plain'/><af:outputText id='otCount' value='#{bindings.EmpIter.estimatedRowCount}'/>");
     Element button = byId(page, "cb1");
     for (String expected : new String[] { "Delete", "Emp", "Ename" })
     {
@@ -152,6 +152,7 @@ public class PageEditorJobsTest
                  names(page.getContextualActions(button)));
     assertEquals(List.of("Bind to ADF Control..."), names(page.getContextualActions(byId(page, "ot1"))));
     assertEquals(List.of(), names(page.getContextualActions(byId(page, "f1"))));
+    assertEquals(List.of("Go to Binding", "Rebind to ADF Control..."), names(page.getContextualActions(byId(page, "otCount"))));
   }
 
   @Test
@@ -263,6 +264,7 @@ public class PageEditorJobsTest
           }
       }
       """, Files.readString(new File(dir, "src/view/backing/Emp.java").toPath()));
+    assertTrue(xml(pageDef(page).getDocument()).contains("<action IterBinding=\"EmpIter\" id=\"Delete\"/>"));
   }
 
   @Test
@@ -356,7 +358,7 @@ public class PageEditorJobsTest
 
     edit(page, () -> {
       byId(page, "f1").removeChild(byId(page, "ot2"));
-      byId(page, "cb1").removeAttribute("actionListener");
+      byId(page, "cb1").setAttribute("actionListener", "#{bindings.Delete.execute}");   // rebound
     });
 
     assertEquals("<executables><iterator id=\"EmpIter\"/></executables><bindings><tree IterBinding=\"EmpIter\" id=\"Emp\"/>"

@@ -24,10 +24,11 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 /**
- * After each committed page edit (not undo/redo): the binding ids that removed nodes or changed
+ * After each committed page edit (not undo/redo): the binding ids that removed nodes or replaced
  * attribute values referred to, and that nothing left in the page refers to, are removed from
  * the page definition, in one page-definition transaction. An iterator that only removed
- * bindings used is removed with them.
+ * bindings used is removed with them. A removed attribute alone removes nothing: a command
+ * bound to a backing-bean method keeps the binding its generated code calls.
  */
 public abstract class BindingRemovalListener extends XmlModelAdapter {
     public static final String TRANSACTION_NAME = "Remove unused bindings";
@@ -54,7 +55,9 @@ public abstract class BindingRemovalListener extends XmlModelAdapter {
         for (Node changed : details.getChangedNodes()) {
             for (Map.Entry<QualifiedName, String> prior :
                  details.getPriorAttributeValues(changed).entrySet()) {
-                _addIds(prior.getValue(), candidates);
+                if (((Element)changed).hasAttribute(prior.getKey().getName())) {
+                    _addIds(prior.getValue(), candidates);
+                }
             }
         }
         for (Node removed : details.getRemovedNodes()) {
