@@ -3,6 +3,7 @@ package oracle.ide;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +40,7 @@ import oracle.ide.controls.WaitCursor;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.explorer.ExplorerManager;
 import oracle.ide.migration.NodeMigrator;
+import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectMigrator;
 import oracle.ide.model.TechnologyRegistry;
@@ -205,16 +207,23 @@ public class Ide {
             + bundle.getString(((Element)root.getElementsByTagNameNS("*", "owner").item(0)).getAttribute("rskey"));
     }
 
-    /** The project of a page: the folder above public_html, else the page's own folder. */
-    public static Project projectOf(File page) throws Exception {
-        File base = page.getParentFile();
+    /**
+     * The project of a page: the folder above public_html, else the page's own folder. There is one
+     * project per folder: the node registered with NodeFactory for its project file.
+     */
+    public static synchronized Project projectOf(File page) throws Exception {
+        File base = page.getAbsoluteFile().toPath().normalize().toFile().getParentFile();
         for (File d = base; d != null; d = d.getParentFile()) {
             if ("public_html".equals(d.getName())) {
                 base = d.getParentFile();
                 break;
             }
         }
-        return new Project(new File(base, base.getName() + ".jpr").toURI().toURL());
+        URL url = new File(base, base.getName() + ".jpr").toURI().toURL();
+        if (!(NodeFactory.find(url) instanceof Project)) {
+            NodeFactory.register(new Project(url));
+        }
+        return (Project)NodeFactory.find(url);
     }
 
     /** What each host registry holds now. */

@@ -45,7 +45,7 @@ public final class TestHost
       + "</af:form></af:document></f:view></jsp:root>";
   }
 
-  /** A project in dir (dir/&lt;name&gt;.jpr); with webXml not null, that is its public_html/WEB-INF/web.xml. */
+  /** The project in dir (dir/&lt;name&gt;.jpr); with webXml not null, that is its public_html/WEB-INF/web.xml. */
   public static oracle.ide.model.Project project(File dir, String webXml) throws Exception
   {
     if (webXml != null)
@@ -54,7 +54,7 @@ public final class TestHost
       f.getParentFile().mkdirs();
       Files.writeString(f.toPath(), webXml);
     }
-    return new oracle.ide.model.Project(new File(dir, dir.getName() + ".jpr").toURI().toURL());
+    return Ide.projectOf(new File(dir, dir.getName() + ".jpr"));
   }
 
   /** A web.xml of the Servlet version ("2.3" gives the DTD form); body goes inside web-app. */

@@ -24,6 +24,7 @@ import oracle.adfdtinternal.view.rich.binding.editor.ADFTableCreationDelegatePro
 import oracle.adfdtinternal.view.rich.binding.editor.ADFTableCustomizer;
 import oracle.adfdtinternal.view.rich.binding.editor.ADFTableInspectorDelegateProvider;
 import oracle.adfdtinternal.view.rich.binding.editor.ADFTreeTableCustomizer;
+import oracle.adfdtinternal.view.rich.binding.extended.CalendarBindingEditor;
 import oracle.adfdtinternal.view.rich.binding.extended.ExtendedFacesDtBindingFactory;
 import oracle.adfdtinternal.view.rich.binding.migration.JarResourceMigrator;
 import oracle.adfdtinternal.view.rich.binding.overlay.DatabindingLayerProvider;
@@ -209,6 +210,8 @@ public class ADFIntegrationAddin implements Addin
                                   "http://xmlns.oracle.com/adf/faces/rich",
                                   "calendar"),
    						   ADFBindingCustomizer.class);
+   MetadataCreatorRegistry.registerNodeCustomizer(
+     ImmutableXmlKey.createElementKey(CtrlCalendar.NAMESPACE, "calendar"), CalendarBindingEditor.class);
       
       DefaultBindingFactoryImpl bindFactory =
       DefaultBindingFactoryImpl.getInstance();

@@ -3,6 +3,7 @@ package oracle.adfdtinternal.view.rich.binding.addin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -26,7 +27,7 @@ import oracle.mds.dt.MDSDesignTime;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs S1 and S2: the host loads the extension through its manifest, then opens pages. */
+/** Jobs S1 and S2: the host loads the extension through its manifest, then opens pages (one project per folder). */
 public class ExtensionStartTest
 {
   @TempDir
@@ -45,7 +46,7 @@ public class ExtensionStartTest
     // IDE add-in
     assertTrue(XmlContext.getSetupHooks().stream().anyMatch(h -> h instanceof ADFBindingXmlContextListener));
     assertEquals("JSF", TechnologyRegistry.getInstance().getTechId("ADF_OJSP_REGISTRATION").getParent().getId());
-    assertEquals(7, MetadataCreatorRegistry.getNodeCustomizers().size());
+    assertEquals(8, MetadataCreatorRegistry.getNodeCustomizers().size());
     assertEquals(CtrlCalendar.class, DefaultBindingFactoryImpl.getInstance().getControlType("calendar"));
     assertNotNull(PageDefinitionManager.getRegisteredSchemas().get(0).openStream());
   }
@@ -66,5 +67,7 @@ public class ExtensionStartTest
 
     assertTrue(plain.getContextualActionProviders().isEmpty());
     assertTrue(plain.getModel().getModelListeners().isEmpty());
+    // both pages of the folder are in its one project
+    assertSame(jsf.getProject(), plain.getProject());
   }
 }

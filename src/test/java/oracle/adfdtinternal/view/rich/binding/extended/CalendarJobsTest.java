@@ -24,6 +24,7 @@ import oracle.adfdt.view.common.binding.utils.Two;
 import oracle.adfdt.view.rich.binding.extended.CtrlCalendar;
 import oracle.adfdt.view.rich.creator.MetadataCreatorRegistry;
 import oracle.adfdtinternal.model.ide.controls.DataControlAccessorNode;
+import oracle.adfdtinternal.model.ide.jdev.JdevUtils;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
 import oracle.adfdtinternal.model.ide.objects.bindpanels.AddDataSourcePanel;
 import oracle.adfdtinternal.view.rich.binding.TestHost;
@@ -35,6 +36,7 @@ import oracle.bali.ewt.wizard.WizardPage;
 import oracle.bali.share.nls.StringUtils;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.metadata.ImmutableXmlKey;
+import oracle.bali.xml.util.NodeCustomizer;
 import oracle.binding.meta.AccessorDefinition;
 import oracle.binding.meta.OperationDefinition;
 import oracle.binding.meta.ParameterDefinition;
@@ -51,7 +53,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * E6: the calendar wizard edits a calendar binding of a page definition, opened by the host's
- * launchBindingEditor through the binding editor the manifest declares for CtrlCalendar.
+ * launchBindingEditor through the binding editor the manifest declares for CtrlCalendar, or by
+ * customizing the calendar element of the page definition opened in the editor.
  */
 public class CalendarJobsTest
 {
@@ -135,6 +138,30 @@ public class CalendarJobsTest
                          "id|ProviderId", "displayName|Name"),
                  rows(pd, "Item", "Type", "Value"));
     assertEquals(List.of("ProvidersIterator"), rows(pd, "providerDefinition", "IterBindingName"));
+  }
+
+  @Test
+  void customizingTheCalendarElementOfAnOpenedPageDefinitionOpensTheWizard() throws Exception
+  {
+    JDevXmlContext page = TestHost.openPage(dir, "cal.jspx", TestHost.jsfPage(""));
+    PageDefinition pd = pageDef("<nodeDefinition DefName='Activity'/>");
+    PageDefinitionManager.registerPageDefinition(page.getProject(), page.getURL(), pd);
+    JDevXmlContext opened = JDevXmlContext.open(JdevUtils.getPageDefinitionNode(pd), page.getProject());
+    Element calendar = (Element)opened.getModel().getDocument().getElementsByTagNameNS(FACES, "calendar").item(0);
+    ImmutableXmlKey key = ImmutableXmlKey.createElementKey(FACES, "calendar");
+    NodeCustomizer customizer = MetadataCreatorRegistry.createNodeCustomizer(key);
+    List<String> shown = new ArrayList<>();
+    WizardDialog.answerer = dlg -> {
+      shown.add(dlg.getWizardTitle());
+      mapRequired(dlg, "Title");
+      return true;
+    };
+
+    assertTrue(customizer.isNodeCustomizable(opened, calendar, key));
+    assertTrue(customizer.customizeNode(opened, calendar, key));
+    assertEquals(List.of("Edit Binding ActivitiesCal"), shown);
+    assertEquals(List.of("id|ActivityId", "providerId|ProviderId", "title|Title", "startTime|StartTime",
+                         "endTime|EndTime"), rows(pd, "Item", "Type", "Value"));
   }
 
   @Test

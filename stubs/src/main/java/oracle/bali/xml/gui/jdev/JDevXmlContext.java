@@ -11,6 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import oracle.adfdt.view.common.binding.utils.JDevBindingUtils;
+import oracle.adfdtinternal.model.ide.navigator.nodes.BindingContainerXmlNode;
 import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.gui.GuiXmlContext;
 import oracle.bali.xml.model.XmlModel;
@@ -63,18 +65,24 @@ public class JDevXmlContext extends GuiXmlContext {
      * Parses the node's URL (namespace-aware), makes the context over it (a JSP page, .jsp/.jspx/.jsff/.jspf,
      * gets the JspMetadataResolver), adds it to the open contexts, runs every registered
      * XmlContextSetupHook on it, then fills the model's namespace set (the namespace listeners hear it).
+     * A page definition (a BindingContainerXmlNode) is not parsed: the context is over the model of its
+     * container's own document.
      */
     public static JDevXmlContext open(XMLSourceNode node, Project project) throws IOException {
-        Document document;
-        try (InputStream in = node.getURL().openStream()) {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            document = factory.newDocumentBuilder().parse(in, node.getURL().toString());
-        } catch (SAXException | ParserConfigurationException e) {
-            throw new IOException("cannot parse " + node.getURL() + ": " + e.getMessage(), e);
+        XmlModel model = node instanceof BindingContainerXmlNode
+            ? JDevBindingUtils.getModelForAdfmObject(((BindingContainerXmlNode) node).getContainer()) : null;
+        if (model == null) {
+            Document document;
+            try (InputStream in = node.getURL().openStream()) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setNamespaceAware(true);
+                document = factory.newDocumentBuilder().parse(in, node.getURL().toString());
+            } catch (SAXException | ParserConfigurationException e) {
+                throw new IOException("cannot parse " + node.getURL() + ": " + e.getMessage(), e);
+            }
+            model = new XmlModel(document);
         }
-        XmlModel model = new XmlModel(document);
-        if (node.getURL().getPath().matches(".*\\.(jsp|jspx|jsff|jspf)")) {
+        if (node.getURL() != null && node.getURL().getPath().matches(".*\\.(jsp|jspx|jsff|jspf)")) {
             model.setXmlMetadataResolver(new JspMetadataResolver());
         }
         JDevXmlContext context = new JDevXmlContext(model, node, project);
