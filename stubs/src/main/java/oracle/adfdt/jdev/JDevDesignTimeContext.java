@@ -283,10 +283,14 @@ public class JDevDesignTimeContext extends ADFDesignTimeContext {
         }
     }
 
-    /** Lets the object's transaction manager join this context's token, if one is set. */
+    /**
+     * Lets the object's transaction manager join this context's token or, with none set, the token
+     * the page's XmlContext carries (the page's design-time transaction), if any.
+     */
     private <T extends BaseElementObject> T _join(T object) {
-        if (object != null && transactionToken != null && object.getTransactionManager() != null) {
-            object.getTransactionManager().setTransactionToken(transactionToken);
+        TransactionToken token = transactionToken != null ? transactionToken : xmlContext.getTransactionToken();
+        if (object != null && token != null && object.getTransactionManager() != null) {
+            object.getTransactionManager().setTransactionToken(token);
         }
         return object;
     }

@@ -76,17 +76,11 @@ public class ADFIteratorModelProvider extends ADFBaseProvider {
     }
 
     /**
-     * Creates the iterator and, for each form attribute that has no value binding over it yet, an
-     * attributeValues binding.
+     * Creates the iterator. The value bindings are made by the components of the rows that stay in
+     * the form, so a row deleted in the dialog gets none.
      */
     public void initializeBindingEnvironment(ADFDesignTimeContext dtContext) {
-        PageDefinition pageDef = ProviderSupport.getPageDefinition(dtContext);
-        String iteratorId = _getIteratorBindingName(pageDef);
-        for (NamedDefinition attribute : getFormDefinitions()) {
-            if (ProviderSupport.findValueBinding(pageDef, null, null, iteratorId, attribute.getName()) == null) {
-                ProviderSupport.createValueBinding(pageDef, "attributeValues", iteratorId, attribute.getName());
-            }
-        }
+        _getIteratorBindingName(ProviderSupport.getPageDefinition(dtContext));
     }
 
     /**

@@ -7,10 +7,12 @@ import oracle.adfdt.model.objects.PageDefinition;
 import oracle.adfdt.view.common.binding.provider.ADFBaseProvider;
 import oracle.adfdt.view.rich.binding.util.JSFExpressionUtils;
 import oracle.binding.meta.NamedDefinition;
+import oracle.binding.meta.OperationDefinition;
 
 /**
  * ModelProvider for a component showing one attribute: an attributeValues binding over the
- * iterator of the parent form, or of the attribute's collection when dropped alone.
+ * iterator of the parent form, or of the attribute's collection when dropped alone (over a
+ * method parameter's methodAction, as in the parameter form).
  */
 public class ADFPrimitiveModelProvider extends ADFBaseProvider {
     private final ADFDesignTimeContext _dtContext;
@@ -30,7 +32,10 @@ public class ADFPrimitiveModelProvider extends ADFBaseProvider {
                                      NamedDefinition attributeDefinition) {
         super(dataControl);
         _dtContext = dtContext;
-        _parentProvider = null;
+        // A method parameter dropped alone is bound as the parameter form's rows bind it.
+        NamedDefinition parent = attributeDefinition.getDefinitionParent();
+        _parentProvider = parent instanceof OperationDefinition ?
+            new ADFMethodIteratorModelProvider(dtContext, dataControl, parent) : null;
         _attribute = attributeDefinition;
     }
 

@@ -88,17 +88,14 @@ final class ProviderSupport {
     }
 
     /**
-     * The value binding over the iterator whose first attribute is the given one: of that element
-     * name and ListOperMode (null = none) or, with a null element name, of any kind. Null if none.
+     * The value binding over the iterator whose first attribute is the given one, of that element
+     * name and ListOperMode (null = none). Null if none.
      */
     static CtrlValue findValueBinding(PageDefinition pageDef, String elementName, String listOperMode,
                                       String iteratorId, String attrName) {
         for (ControlBinding binding : pageDef.getControlBindings()) {
             if (binding instanceof CtrlValue && iteratorId.equals(binding.getIterBindingName()) &&
                 attrName.equals(((CtrlValue)binding).getFirstAttribute())) {
-                if (elementName == null) {
-                    return (CtrlValue)binding;
-                }
                 String mode = binding.getAttribute("ListOperMode");
                 if (elementName.equals(binding.getElement().getLocalName()) &&
                     (listOperMode == null ? mode == null : listOperMode.equals(mode))) {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import oracle.adfdt.model.util.JSR227Util;
 import oracle.adfdt.view.common.binding.creator.CreationContext;
+import oracle.adfdt.view.ui.collection.Item;
 import oracle.adfdtinternal.view.rich.binding.TestHost;
 import oracle.adfdtinternal.view.rich.binding.addin.FacesDesignTimeContext;
 import oracle.binding.meta.AccessorDefinition;
@@ -116,6 +117,20 @@ public class DropRulesTest extends DropFixture
     Element target = TestHost.element(page, id);
     CreationContext.getCreationContext(new FacesDesignTimeContext(page)).getAvailableWidgets(dc, def).stream()
       .filter(w -> w.getCreator().getId().equals(creatorId)).findFirst().get().bind(target.getParentNode(), target);
+  }
+
+  @Test
+  public void loneParameterCriteriaAndDeletedFormRow() throws Exception
+  {
+    assertEquals("<af:inputText id=\"inputText1\" label=\"#{bindings.name.hints.label}\" shortDesc=\"#{bindings.name.hints.tooltip}\""
+      + " value=\"#{bindings.name.inputValue}\"/>", xml(drop(findEmps.getOperationParameters().find("name"), "inputtext_adf_faces")));
+    assertTrue(pageDef().contains("</methodAction><attributeValues IterBinding=\"findEmps\" id=\"name\"><AttrNames><Item Value=\"name\"/>"), pageDef());
+    assertEquals(List.of("filtered_table_adf_faces"), offered(empByName));
+    answer(true, p -> p.deleteItems(new Item[] { (Item)p.getRows().get(0) }));
+    assertTrue(xml(drop(emps, "navigationform_adf_faces")).startsWith("<af:panelFormLayout id=\"panelFormLayout1\"><af:inputText id=\"inputText2\""
+      + " label=\"#{bindings.Ename.hints.label}\""));
+    assertTrue(pageDef().contains("<iterator Binds=\"Emps\" DataControl=\"HR\" RangeSize=\"25\" id=\"EmpsIterator\"/>"), pageDef());
+    assertTrue(pageDef().contains("id=\"Ename\"") && !pageDef().contains("id=\"Empno\""), pageDef());
   }
 
   @Test

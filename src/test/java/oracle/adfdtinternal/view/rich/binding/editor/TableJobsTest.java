@@ -92,7 +92,7 @@ public class TableJobsTest
   public void t1RefusesCollectionsWithoutAttributesAndCancelChangesNothing() throws Exception
   {
     TestHost.start();
-    JDevXmlContext ctx = TestHost.openPage(dir, "emp.jspx", TestHost.jsfPage("<af:table id=\"t1\"><af:column id=\"c0\"/></af:table>"));
+    JDevXmlContext ctx = TestHost.openPage(dir, "emp.jspx", TestHost.jsfPage("<af:table id=\"t1\" value=\"#{bindings.Old.collectionModel}\"><af:column id=\"c0\"/></af:table>"));
     String page = TestHost.xml(ctx.getModel().getDocument());
     List<ExpressionOrDefinitionPicker> pickers = new ArrayList<>();
     ExpressionOrDefinitionPicker.answerer = p -> { pickers.add(p); return new DataControlTreeNode(dc(), noAttributes); };

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import oracle.adfdt.ADFDesignTimeContext;
 import oracle.adfdt.model.objects.DataControl;
+import oracle.adfdt.model.util.JSR227Util;
 import oracle.adfdt.view.common.binding.provider.ADFBaseProvider;
 import oracle.adfdt.view.common.binding.provider.ADFModelProviderFactory;
 import oracle.adfdt.view.common.binding.provider.BindingsType;
@@ -61,12 +62,13 @@ public class CreationContext {
         /**
          * A provider class built by reflection: with a parent provider through its
          * (ADFDesignTimeContext, ADFBaseProvider, NamedDefinition) constructor when it has one,
-         * otherwise through (ADFDesignTimeContext, DataControl, NamedDefinition).
+         * otherwise through (ADFDesignTimeContext, DataControl, NamedDefinition). It binds a
+         * node's value, so it applies to any node but a criteria node, which has none.
          */
         static ProviderSource ofClass(Class<? extends ModelProvider> providerClass) {
             return new ProviderSource() {
                 public boolean appliesTo(NamedDefinition definition) {
-                    return true;
+                    return JSR227Util.getCriteriaDefinitionProperty(definition) == null;
                 }
 
                 public ModelProvider createModelProvider(ADFDesignTimeContext dtContext,

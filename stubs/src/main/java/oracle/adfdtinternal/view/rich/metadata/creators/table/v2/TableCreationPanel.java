@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 
 import oracle.bali.xml.model.AbstractModel;
 import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.share.TransactionToken;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 
@@ -50,15 +51,17 @@ public class TableCreationPanel extends JPanel {
     public static Predicate<TableCreationPanel> answerer;
 
     /**
-     * Runs the registered delegate the way the panel does, inside one page transaction: launch the
-     * editor, validate the value, get its expression, build the table panel, let the person answer,
-     * commit. False (and the page as it was) when there is no delegate, no valid value or Cancel.
+     * Runs the registered delegate the way the panel does, inside one page transaction that the
+     * page definition joins (a token on the page's context): launch the editor, validate the
+     * value, get its expression, build the table panel, let the person answer, commit. False (and
+     * the page and page definition as they were) when there is no delegate, no valid value or Cancel.
      */
     public boolean run() throws Exception {
         if (_provider == null || !_provider.canProvideDelegation(_ideContext))
             return false;
         TableCreationDelegate delegate = _provider.createTableCreationDelegate(this, _properties);
         AbstractModel model = _xmlContext.getModel();
+        _xmlContext.setTransactionToken(new TransactionToken("Create Table"));
         model.startTransaction("Create Table");
         boolean done = false;
         try {
