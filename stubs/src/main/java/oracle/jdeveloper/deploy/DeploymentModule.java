@@ -54,21 +54,13 @@ public class DeploymentModule {
         return new ByteArrayInputStream(bytes);
     }
 
-    /** What is written replaces the entry's bytes (visible after each write). */
+    /** What is written replaces the entry's bytes when the stream is closed, as an archive entry is finished. */
     public OutputStream openOutputStream(ArchiveEntry entry) throws IOException {
         entries.putIfAbsent(entry.getName(), entry);
-        contents.put(entry.getName(), new byte[0]);
         String name = entry.getName();
         return new ByteArrayOutputStream() {
             @Override
-            public synchronized void write(int b) {
-                super.write(b);
-                contents.put(name, toByteArray());
-            }
-
-            @Override
-            public synchronized void write(byte[] b, int off, int len) {
-                super.write(b, off, len);
+            public void close() {
                 contents.put(name, toByteArray());
             }
         };

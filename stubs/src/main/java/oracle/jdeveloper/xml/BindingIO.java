@@ -76,7 +76,7 @@ public abstract class BindingIO {
         document = parse(in);
     }
 
-    /** Writes the descriptor as indented XML; the stream is closed afterwards. */
+    /** Writes the descriptor as indented XML and flushes it; the caller closes the stream. */
     public void write(OutputStream out) throws IOException {
         if (document == null) {
             throw new IllegalStateException("nothing loaded or created");
@@ -120,7 +120,7 @@ public abstract class BindingIO {
     }
 
     public static void serialize(Document doc, OutputStream out) throws IOException {
-        try (OutputStream output = out) {
+        try {
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.INDENT, "yes");
             t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
@@ -135,9 +135,9 @@ public abstract class BindingIO {
                     t.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, type.getSystemId());
                 }
             }
-            output.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n".getBytes(UTF_8));
-            t.transform(new DOMSource(doc), new StreamResult(output));
-            output.flush();
+            out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n".getBytes(UTF_8));
+            t.transform(new DOMSource(doc), new StreamResult(out));
+            out.flush();
         } catch (TransformerException e) {
             throw new IOException("Cannot write XML: " + e.getMessage(), e);
         }

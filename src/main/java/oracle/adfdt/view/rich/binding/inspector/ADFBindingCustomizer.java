@@ -42,7 +42,7 @@ public class ADFBindingCustomizer implements NodeCustomizer {
    */
   public final boolean isNodeCustomizable(XmlContext context, Node node, XmlKey key) {
     // a bound node is by default customizable  
-    ControlBinding ctrlBinding = _getBinding(context, (Element)node);
+    ControlBinding ctrlBinding = _getBinding(context, node);
     // Any bound node counts as customizable, whatever canCustomizeNonBoundNode would return.
     if (ctrlBinding != null) {
       return true;    

@@ -396,7 +396,8 @@ public class ADFBindOrNavigator extends BindOrNavigator
 
   /**
    * All Java edits run inside one source transaction. Any exception is logged and leaves
-   * transSuccessful false, so the finally block aborts the source changes and null is returned.
+   * transSuccessful false, so the finally block aborts the source changes, and is rethrown
+   * unchecked so that the caller rolls back the page edits too.
    */
   private UndoableEdit _doADFCodeGeneration(ManagedBean mb, 
                                             String newMethodName, 
@@ -427,13 +428,13 @@ public class ADFBindOrNavigator extends BindOrNavigator
     catch (Exception ex)
     {
       _LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
+      throw new RuntimeException(ex);
     }
     finally
     {
       if (!transSuccessful)
         backingBeanTrans.abort();
     }
-    return null;
   }
 
   private void _performMethodGeneration(JDevXmlContext xmlContext, 
@@ -568,7 +569,9 @@ public class ADFBindOrNavigator extends BindOrNavigator
     SourceBlock sourceBlock = null;
     if(existingSourceMethod != null) {
       sourceBlock = existingSourceMethod.getBlock();
-      firstSibling = (SourceElement) sourceBlock.getCodeElements().get(0);
+      // An empty body has no first element; the code is then appended to it.
+      if (!sourceBlock.getCodeElements().isEmpty())
+        firstSibling = (SourceElement) sourceBlock.getCodeElements().get(0);
     } else {
       sourceBlock = factory.createBlock();      
       SourceTypeReference returnType = factory.createType(_ACTION_RETURN_TYPE);

@@ -141,9 +141,6 @@ public class ADFCommandSyncListener extends XmlModelAdapter {
                                     potentialCommandComponents.add(changedElem);
                                     added = true;
                                 }
-                                // When action holds a binding, actionListener is never examined,
-                                // even if the action binding itself is unchanged.
-                                continue;
                             } 
                             
                             // see if actionListener is changed from unbound to now bound

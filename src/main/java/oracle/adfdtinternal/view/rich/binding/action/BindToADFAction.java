@@ -151,9 +151,10 @@ public class BindToADFAction extends AbstractAction {
             ok = true;
         } catch (ThreadDeath td) {
             // On every failure both the model and the design-time transactions are rolled back.
-            // Only RuntimeException is rethrown; other Throwables end here.
+            // Everything but a cancel is rethrown, other Throwables wrapped unchecked.
             model.rollbackTransaction();
             dtContext.rollbackAllTransactions();
+            throw td;
         } catch (CancelCreationException cce) {
             model.rollbackTransaction();
             dtContext.rollbackAllTransactions();
@@ -170,6 +171,7 @@ public class BindToADFAction extends AbstractAction {
         } catch (Throwable t) {
             model.rollbackTransaction();
             dtContext.rollbackAllTransactions();
+            throw new RuntimeException(t);
         }
         if (ok)
             dtContext.commitAllTransactions();         

@@ -914,8 +914,8 @@ public class UserDrivenTableBinder implements HostedGuiBinder, BinderGui
                                                          namespace, headerLabel, 
                                                          foundWidget));
           
-          // also while we're at it, track whether the table is sortable
-          _isSorted =  "true".equalsIgnoreCase(column.getAttributeNS(null, "sortable"));
+          // also while we're at it, track whether the table is sortable (any sortable column)
+          _isSorted |=  "true".equalsIgnoreCase(column.getAttributeNS(null, "sortable"));
 
           // delete the incoming column because we've transferred it
           if (immediateMutationOnBind()) 

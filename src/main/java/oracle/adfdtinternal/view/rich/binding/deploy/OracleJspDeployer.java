@@ -1,5 +1,8 @@
 package oracle.adfdtinternal.view.rich.binding.deploy;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Level;
@@ -73,7 +76,9 @@ public class OracleJspDeployer extends DefaultDeployerListener {
         return;
       }
 
-      io.load(module.openInputStream(xml));
+      try (InputStream in = module.openInputStream(xml)) {
+        io.load(in);
+      }
       WebApp webApp = io.getWebApp();
 
       Servlet s = null;
@@ -139,7 +144,9 @@ public class OracleJspDeployer extends DefaultDeployerListener {
       webApp.addServletMapping("jsp", "*.jsff");
 
       // Reserialize
-      io.write(module.openOutputStream(xml));
+      try (OutputStream out = module.openOutputStream(xml)) {
+        io.write(out);
+      }
 
       // mark that we need an OJSP library
       shell.getRoot().put("__OJSP_LIBRARY_NEEDED", true);

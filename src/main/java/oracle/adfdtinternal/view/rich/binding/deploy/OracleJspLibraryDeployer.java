@@ -1,5 +1,8 @@
 package oracle.adfdtinternal.view.rich.binding.deploy;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Level;
@@ -89,7 +92,9 @@ public class OracleJspLibraryDeployer
         module.addContents(entry);
         app = (WeblogicApplication) io.create();
       } else {
-        io.load(module.openInputStream(entry));
+        try (InputStream in = module.openInputStream(entry)) {
+          io.load(in);
+        }
         app = io.getWeblogicApplication();
       }
 
@@ -123,7 +128,9 @@ public class OracleJspLibraryDeployer
       app.getLibraryRefs().add(ref);
 
       // Reserialize
-      io.write(module.openOutputStream(entry));
+      try (OutputStream out = module.openOutputStream(entry)) {
+        io.write(out);
+      }
 
     } catch (Exception e) {
       // Failures are logged as SEVERE and not rethrown.

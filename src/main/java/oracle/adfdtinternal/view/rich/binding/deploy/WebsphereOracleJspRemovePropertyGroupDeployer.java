@@ -1,5 +1,8 @@
 package oracle.adfdtinternal.view.rich.binding.deploy;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import java.util.Iterator;
 import java.util.logging.Level;
 
@@ -44,7 +47,9 @@ public class WebsphereOracleJspRemovePropertyGroupDeployer
         return;
       }
 
-      io.load(module.openInputStream(xml));
+      try (InputStream in = module.openInputStream(xml)) {
+        io.load(in);
+      }
       WebApp webApp = io.getWebApp();
 
       // JspServlet is detected by servlet class only, not by the "jsp" servlet name.
@@ -106,7 +111,9 @@ public class WebsphereOracleJspRemovePropertyGroupDeployer
       }
 
       // Reserialize
-      io.write(module.openOutputStream(xml));
+      try (OutputStream out = module.openOutputStream(xml)) {
+        io.write(out);
+      }
     } catch (Exception e) {
       // Failures are logged as SEVERE and not rethrown.
       event

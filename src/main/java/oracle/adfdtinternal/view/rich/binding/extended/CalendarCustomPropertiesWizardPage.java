@@ -84,7 +84,7 @@ public class CalendarCustomPropertiesWizardPage {
     }
 
     /**
-     * Moves and removals resync the model. Reorder events leave it unchanged.
+     * Moves, removals and reorders resync the model.
      */
     private class StateListener implements ShuttleListener {
         public void shuttleItemsMoved(ShuttleEvent shuttleEvent) {
@@ -96,6 +96,7 @@ public class CalendarCustomPropertiesWizardPage {
         }
 
         public void shuttleItemsReordered(ShuttleEvent shuttleEvent) {
+            _updateModel();
         }
     }
 

@@ -102,10 +102,10 @@ public class CalendarProviderWizardPage {
     String dataSourceLabelText = AdfFacesDatabindingResources.get("CAL_WIZ_PROV_DATASOURCE");
     JLabel dataSourceLabel = new JLabel(StringUtils.stripMnemonic(dataSourceLabelText));
     dataSourceLabel.setDisplayedMnemonicIndex(StringUtils.getMnemonicIndex(dataSourceLabelText));
-    dataSourceLabel.setLabelFor(dataSourceContainer);
     dataSourceContainer.add(dataSourceLabel, BorderLayout.WEST);
 
     _source = new JComboBox();
+    dataSourceLabel.setLabelFor(_source);
 
     // add an empty iterator entry first
     _source.addItem(new CalendarWizardModel.IteratorReference("", "", null, null, null));
@@ -124,7 +124,7 @@ public class CalendarProviderWizardPage {
         // drop-down.
         value = "".equals(value) ? " " : value;
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-        if (!"".equals(value)) {
+        if (!"".equals(itorRef.getName())) {
           setIcon(OracleIcons.getIcon("iterator.png"));
         }
         return this;
@@ -407,12 +407,12 @@ public class CalendarProviderWizardPage {
     return null;
   }
   /**
-   * Back and advance are both tied to provider validity, so an invalid mapping blocks leaving the
-   * page in either direction.
+   * Advance is tied to provider validity, so an invalid mapping blocks moving on. Back stays
+   * allowed, so earlier pages can be revisited while the provider is incomplete.
    */
   private void _revalidate() {
     if (_page != null) {
-      _page.setCanGoBack(_model.isProviderValid());
+      _page.setCanGoBack(true);
       _page.setCanAdvance(_model.isProviderValid());
     }
   }

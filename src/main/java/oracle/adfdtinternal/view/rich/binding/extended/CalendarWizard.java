@@ -29,6 +29,7 @@ public class CalendarWizard extends DWizard {
    * @return true if the wizard was finished and the model committed
    */
   public boolean launch(String title) {
+    WizardDialog dlg = null;
     try {
       // A fresh model per launch, so the calendar changes only through commit().
       CalendarWizardModel model = new CalendarWizardModel(_calendar);
@@ -42,7 +43,7 @@ public class CalendarWizard extends DWizard {
       CalendarProviderWizardPage providers = new CalendarProviderWizardPage(model);
       addPage(providers.getPage());
 
-      WizardDialog dlg = new WizardDialog(this, Ide.getMainWindow());
+      dlg = new WizardDialog(this, Ide.getMainWindow());
       dlg.setWizardTitle(title);
 
       // True only when the user finished the wizard. On cancel the model is discarded.
@@ -51,13 +52,15 @@ public class CalendarWizard extends DWizard {
         model.commit();
       }
 
-      dlg.dispose();
-      dispose();
-
       return commit;
     } catch (Exception e) {
-      e.printStackTrace();
-      return false;
+      // A failure is not a cancel: it is passed on to the caller.
+      throw new RuntimeException(e);
+    } finally {
+      if (dlg != null) {
+        dlg.dispose();
+      }
+      dispose();
     }
   }
   

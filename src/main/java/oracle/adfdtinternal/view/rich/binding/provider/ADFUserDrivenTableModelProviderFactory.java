@@ -108,6 +108,6 @@ public class ADFUserDrivenTableModelProviderFactory implements ADFModelProviderF
 
     /** Bindings type to create User Driven Filtered Table from Data control node */
     public static final BindingsType BINDINGS_ADF_CUSTOM_FILTERED_TABLE =
-        BindingsType.create(ADFFacesBindingResources.getResource("BINDINGS_ADF_CUSTOM_TABLE"),
+        BindingsType.create(ADFFacesBindingResources.getResource("BINDINGS_ADF_CUSTOM_FILTERED_TABLE"),
                             "adfCustomFilteredTable");
 }

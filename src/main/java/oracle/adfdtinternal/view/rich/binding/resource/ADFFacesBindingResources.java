@@ -85,6 +85,8 @@ public class ADFFacesBindingResources extends ListResourceBundle {
         "A table cannot be bound to this item. Select a data collection." },
         { "BINDINGS_ADF_CUSTOM_TABLE",
         "ADF Table" },
+        { "BINDINGS_ADF_CUSTOM_FILTERED_TABLE",
+        "ADF Filtered Table" },
         { "BINDINGS_ADF_CUSTOM_FORM",
         "ADF Form" },
         { "BINDINGS_ITERATOR_PARAMETER",
@@ -169,6 +171,7 @@ public class ADFFacesBindingResources extends ListResourceBundle {
     public static final String ADF_TABLE_PICKER_TITLE = "ADF_TABLE_PICKER_TITLE";
     public static final String ADF_TABLE_BAD_DEF_REASON = "ADF_TABLE_BAD_DEF_REASON";
     public static final String BINDINGS_ADF_CUSTOM_TABLE = "BINDINGS_ADF_CUSTOM_TABLE";
+    public static final String BINDINGS_ADF_CUSTOM_FILTERED_TABLE = "BINDINGS_ADF_CUSTOM_FILTERED_TABLE";
     public static final String BINDINGS_ADF_CUSTOM_FORM = "BINDINGS_ADF_CUSTOM_FORM";
     public static final String BINDINGS_ITERATOR_PARAMETER = "BINDINGS_ITERATOR_PARAMETER";
     public static final String ADF_EDITOR_TITLE_TABLE = "ADF_EDITOR_TITLE_TABLE";

@@ -274,10 +274,11 @@ public class PageEditorJobsTest
       + "<af:commandButton id='cb2' actionListener='#{bindings.Delete.execute}' action='#{backing_emp.go}'/>"
       + "<af:commandButton id='cb3' actionListener='#{backing_emp.listen}'/>"
       + "<af:outputText id='ot1' value='#{bindings.Ename.inputValue}'/>"
-      + "<af:commandButton id='cb4' actionListener='#{bindings.Next.execute}'/>");
+      + "<af:commandButton id='cb4' actionListener='#{bindings.Next.execute}'/>"
+      + "<af:commandButton id='cb5' actionListener='#{bindings.Next.execute}'/>");
     String bean = "package view.backing;\n\nimport oracle.binding.BindingContainer;\n\npublic class Emp\n{\n"
       + "    public BindingContainer getBindings()\n    {\n        return null;\n    }\n";
-    write("src/view/backing/Emp.java", bean + "}\n");
+    write("src/view/backing/Emp.java", bean + "    public String cb5_action()\n    {\n    }\n}\n");
     List<JEWTDialog> dialogs = new ArrayList<>();
     JEWTDialog.answerer = d -> dialogs.add(d) && false;
     BindOrNavigateManager manager = BindOrNavigateManager.getBindOrNavigateManager();
@@ -298,7 +299,18 @@ public class PageEditorJobsTest
 
     JEWTDialog.answerer = d -> true;   // generating into a bean that has getBindings() already
     assertTrue(manager.bindOrNavigate(page, byId(page, "cb4")));
+    assertTrue(manager.bindOrNavigate(page, byId(page, "cb5")));   // an existing method with an empty body
+    assertEquals("<af:commandButton action=\"#{backingBeanScope.backing_emp.cb5_action}\" id=\"cb5\"/>", xml(byId(page, "cb5")));
     assertEquals(bean.replace("Container;\n", "Container;\nimport oracle.binding.OperationBinding;\n") + """
+          public String cb5_action()
+          {
+              BindingContainer bindings = getBindings();
+              OperationBinding operationBinding = bindings.getOperationBinding("Next");
+              Object result = operationBinding.execute();
+              if (!operationBinding.getErrors().isEmpty()) {
+                  return null;
+              }
+          }
 
           public String cb1_action() {
               return null;

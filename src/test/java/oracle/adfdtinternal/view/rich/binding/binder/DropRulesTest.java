@@ -11,12 +11,14 @@ import oracle.adfdt.view.common.binding.creator.CreationContext;
 import oracle.adfdt.view.ui.collection.Item;
 import oracle.adfdtinternal.view.rich.binding.TestHost;
 import oracle.adfdtinternal.view.rich.binding.addin.FacesDesignTimeContext;
+import oracle.adfdtinternal.view.rich.binding.provider.ADFUserDrivenTableModelProviderFactory;
 import oracle.binding.meta.AccessorDefinition;
 import oracle.binding.meta.NamedDefinition;
 import oracle.binding.meta.OperationDefinition;
 import oracle.binding.meta.OperationReturnDefinition;
 import oracle.binding.meta.ParameterDefinition;
 import oracle.binding.meta.StructureDefinition;
+import oracle.binding.meta.criteria.Criteria;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
@@ -126,6 +128,9 @@ public class DropRulesTest extends DropFixture
       + " value=\"#{bindings.name.inputValue}\"/>", xml(drop(findEmps.getOperationParameters().find("name"), "inputtext_adf_faces")));
     assertTrue(pageDef().contains("</methodAction><attributeValues IterBinding=\"findEmps\" id=\"name\"><AttrNames><Item Value=\"name\"/>"), pageDef());
     assertEquals(List.of("filtered_table_adf_faces"), offered(empByName));
+    ParameterDefinition found = new ParameterDefinition("Found", emp(), true);   // qualifies for both tables
+    found.setProperty(JSR227Util.CRITERIA_DEFINITION_PROPERTY, new Criteria("ByName"));
+    assertEquals("[ADF Table, ADF Filtered Table]", new ADFUserDrivenTableModelProviderFactory().getApplicableBindingsTypes(found).toString());
     answer(true, p -> p.deleteItems(new Item[] { (Item)p.getRows().get(0) }));
     assertTrue(xml(drop(emps, "navigationform_adf_faces")).startsWith("<af:panelFormLayout id=\"panelFormLayout1\"><af:inputText id=\"inputText2\""
       + " label=\"#{bindings.Ename.hints.label}\""));

@@ -184,7 +184,7 @@ public class CalendarJobsTest
       seen.add("no time zone " + dlg.getWizard().canFinish());
       pick(dlg, 0, "CAL_WIZ_ACT_TIMEZONE", "timeZone");
       pick(dlg, 2, "CAL_WIZ_PROV_DATASOURCE", "calPageDef.ProvidersIterator");
-      seen.add("provider unmapped " + dlg.getWizard().canFinish());
+      seen.add("provider unmapped " + dlg.getWizard().canFinish() + " back " + dlg.getWizard().getPages().get(2).canGoBack());
       pick(dlg, 2, "CAL_WIZ_PROV_ID", "ProviderId");
       seen.add("provider id only " + dlg.getWizard().canFinish());
       pick(dlg, 2, "CAL_WIZ_PROV_DISPNAME", "Name");
@@ -196,7 +196,7 @@ public class CalendarJobsTest
     assertEquals(List.of(",endDate,startDate / ,maxRows,timeZone / ,EndTime,StartTime"
                          + " / ,ActivityId,Location,Notes,Priority,ProviderId,Title",
                          "nothing mapped false", "all but title false", "all true", "no time zone false",
-                         "provider unmapped false", "provider id only false", "provider mapped true"),
+                         "provider unmapped false back true", "provider id only false", "provider mapped true"),
                  seen);
     assertEquals(before, xml(pd), "Cancel leaves the page definition unchanged");
   }

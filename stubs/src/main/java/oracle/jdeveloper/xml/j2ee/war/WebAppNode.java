@@ -87,8 +87,8 @@ public class WebAppNode {
         if (isReadOnly() || (!dir.isDirectory() && !dir.mkdirs())) {
             throw new IllegalStateException("Cannot write " + file);
         }
-        try {
-            io.write(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            io.write(out);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot write " + file, e);
         }

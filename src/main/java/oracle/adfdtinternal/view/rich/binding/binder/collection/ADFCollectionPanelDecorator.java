@@ -467,7 +467,10 @@ public class ADFCollectionPanelDecorator
       Icon icon = _resolver.getSmallIcon(key);
       if(icon!=null)
         label.setIcon(icon);
-      // Shown as prefix and local name, for example "af" and "inputText" give "af:inputText".
+      // Shown as prefix and local name, for example "af" and "inputText" give "af:inputText";
+      // an element without a prefix shows its local name alone.
+      if (element.getPrefix() == null)
+        return element.getLocalName();
       return String.format("%s:%s", element.getPrefix() , element.getLocalName());
     }
     else
@@ -477,7 +480,7 @@ public class ADFCollectionPanelDecorator
   }
   
   /**
-   * If the value is a CreatorInfo we set the small icon of its
+   * If the value is a CreatorInfo, or a Widget of one, we set the small icon of its
    * representative element.
    * @param value
    * @param label
@@ -485,6 +488,8 @@ public class ADFCollectionPanelDecorator
   private void _setComponentIconIfNeeded(Object value, JLabel label)
   {
     label.setIcon(null);
+    if(value instanceof Widget)
+      value = ((Widget)value).getCreator();
     if(value instanceof CreatorInfo && this._resolver!=null)
     {
         CreatorInfo creatorInfo = (CreatorInfo)value;
