@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 
 import oracle.adfdt.model.DataControlManager;
 import oracle.adfdt.model.objects.CtrlHier;
@@ -163,6 +165,19 @@ public class TableJobsTest
     assertEquals(List.of("Empno", "Ename"), attrNames(ctx));
     Element kept = (Element)column(table, 0).getElementsByTagNameNS(AF, "inputText").item(0);
     assertEquals("color:red " + cell.getAttribute("id"), kept.getAttribute("inlineStyle") + " " + kept.getAttribute("id"));
+
+    // a hand-written column the binder does not know: its component cell opens
+    Element own = (Element)table.appendChild(ctx.getModel().getDocument().createElementNS(AF, "af:column"));
+    own.appendChild(ctx.getModel().getDocument().createElementNS(AF, "af:commandLink"));
+    List<Integer> offered = new ArrayList<>();
+    JEWTDialog.answerer = d -> {
+      JTable rows = TestHost.components(d.getContent(), JTable.class).get(0);
+      assertTrue(rows.editCellAt(2, 2));
+      offered.add(((JComboBox<?>)rows.getEditorComponent()).getItemCount());
+      return false;
+    };
+    assertTrue(customizer.customizeNode(ctx, table, null));
+    assertEquals(List.of(0), offered);   // nothing to offer until the row gets a value
   }
 
   @Test

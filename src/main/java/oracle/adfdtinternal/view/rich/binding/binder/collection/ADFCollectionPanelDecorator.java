@@ -253,8 +253,9 @@ public class ADFCollectionPanelDecorator
   public List getAvailableComponents(Item item)
   {
     DefinitionBasedItem defItem = (DefinitionBasedItem)item;
-    // The item's value must be a NamedDefinition or null; a String value would fail this cast.
-    NamedDefinition def = (NamedDefinition)defItem.getValueObject();
+    // A value that is no NamedDefinition, such as an unknown column's text, counts as none.
+    NamedDefinition def = defItem.getValueObject() instanceof NamedDefinition
+      ? (NamedDefinition)defItem.getValueObject() : null;
     return defItem.getCreationContext()
                   .getAvailableWidgets(defItem.getParentModelProvider()
                                               .getDataControl(),
