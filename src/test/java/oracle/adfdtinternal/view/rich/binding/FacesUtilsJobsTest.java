@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** Job U1: FacesBindingUtils.configureFacesBindingFactory and the JDevFacesBindingUtils helpers. */
+/** FacesBindingUtils.configureFacesBindingFactory and the JDevFacesBindingUtils helpers. */
 public class FacesUtilsJobsTest
 {
   static final String UIMODEL = "http://xmlns.oracle.com/adfm/uimodel";

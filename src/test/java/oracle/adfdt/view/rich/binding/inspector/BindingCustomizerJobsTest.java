@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
 /**
- * Job E2: the host customizes a tree or select component through the customizer the add-in registers
+ * The host customizes a tree or select component through the customizer the add-in registers
  * (the calendar case, through the manifest's CalendarBindingEditor, is CalendarJobsTest's).
  */
 public class BindingCustomizerJobsTest

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** Job U1: the public calls of ADFDatabindingUtils, ADFReferenceUtils, BindingReference and JSFExpressionUtils. */
+/** The public calls of ADFDatabindingUtils, ADFReferenceUtils, BindingReference and JSFExpressionUtils. */
 public class PublicUtilsJobsTest
 {
   @TempDir
@@ -98,9 +98,9 @@ public class PublicUtilsJobsTest
     TestHost.start();
     StructureDefinition dept = new StructureDefinition("Dept");
     dept.addAttribute(new VariableDefinition("Dname", "java.lang.String"));
-    StructureDefinition root = new StructureDefinition("U1DC");
+    StructureDefinition root = new StructureDefinition("UtilsDC");
     root.addAccessor(new AccessorDefinition("DeptView1", dept, true));
-    DataControl dc = new DataControl("U1DC", root);
+    DataControl dc = new DataControl("UtilsDC", root);
     DataControlManager.getInstance().addDataControl(dc);
     try
     {
@@ -110,7 +110,7 @@ public class PublicUtilsJobsTest
         + " actionListener=\"#{bindings.Missing.execute}\"/>"
         + "<af:table id=\"t2\" value=\"#{bindings.Dname.inputValue}\"/><af:table id=\"t3\"/>"));
       PageDefinition pd = ADFDatabindingUtils.getPageDefintion(page, true);
-      pd.addExecutable("iterator", "DeptView1Iterator").setAttribute("DataControl", "U1DC");
+      pd.addExecutable("iterator", "DeptView1Iterator").setAttribute("DataControl", "UtilsDC");
       pd.findIteratorBinding("DeptView1Iterator").setAttribute("Binds", "DeptView1");
       pd.addControlBinding("tree", "DeptView1").setIterBindingName("DeptView1Iterator");
       CtrlValue dname = (CtrlValue)pd.addControlBinding("attributeValues", "Dname");

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/** Jobs N1-N5, L1 and L2: the page editor's context actions, navigation, double-click binding and edit listeners. */
+/** The page editor's context actions, navigation, double-click binding and edit listeners. */
 public class PageEditorJobsTest
 {
   static final String AF = "http://xmlns.oracle.com/adf/faces/rich";
@@ -89,7 +89,7 @@ public class PageEditorJobsTest
   }
 
   @Test
-  public void n1GoToBindingSelectsTheBindingInThePageDefinition() throws Exception
+  public void goToBindingSelectsTheBindingInThePageDefinition() throws Exception
   {
     JDevXmlContext page = open("emp.jspx", "<af:commandButton id='cb1' actionListener='#{bindings.Delete.execute}'/>");
     Action gotoBinding = page.getContextualActions(byId(page, "cb1")).get(0);
@@ -104,7 +104,7 @@ public class PageEditorJobsTest
   }
 
   @Test
-  public void n2BindToADFControlBindsTheComponentToThePickedItem() throws Exception
+  public void bindToADFControlBindsTheComponentToThePickedItem() throws Exception
   {
     JDevXmlContext page = TestHost.openPage(dir, "emp.jspx", TestHost.jsfPage("<af:inputText id=\"it1\" label=\"Name\"/>"));
     DataControlManager.getInstance().addDataControl(HR);
@@ -122,7 +122,7 @@ public class PageEditorJobsTest
   }
 
   @Test
-  public void n3EditBindingLaunchesTheBindingEditorOfTheControlBinding() throws Exception
+  public void editBindingLaunchesTheBindingEditorOfTheControlBinding() throws Exception
   {
     JDevXmlContext page = open("emp.jspx", "<af:commandButton id='cb1' actionListener='#{bindings.Delete.execute}'/>");
     List<Object> edited = new ArrayList<>();
@@ -179,7 +179,7 @@ public class PageEditorJobsTest
   }
 
   @Test
-  public void n4GoToPageDefinitionCreatesTheMissingPageDefinition() throws Exception
+  public void goToPageDefinitionCreatesTheMissingPageDefinition() throws Exception
   {
     JDevXmlContext page = TestHost.openPage(dir, "dept.jspx", TestHost.jsfPage(""));
     List<ContextMenu.Item> items = EditorManager.getEditorManager().getContextMenu().show(page.createContext());
@@ -231,7 +231,7 @@ public class PageEditorJobsTest
   }
 
   @Test
-  public void n5DoubleClickBindsTheCommandToAGeneratedBackingBeanMethod() throws Exception
+  public void doubleClickBindsTheCommandToAGeneratedBackingBeanMethod() throws Exception
   {
     JDevXmlContext page = backedPage("<af:commandButton id='cb1' actionListener='#{bindings.Delete.execute}' action='done'/>");
     JEWTDialog.answerer = d -> true;
@@ -330,7 +330,7 @@ public class PageEditorJobsTest
   }
 
   @Test
-  public void l1BoundCommandJoinsThePartialTriggersOfTheTableOnItsIterator() throws Exception
+  public void boundCommandJoinsThePartialTriggersOfTheTableOnItsIterator() throws Exception
   {
     JDevXmlContext page = open("emp.jspx", "<af:table id='t1' value='#{bindings.Emp.collectionModel}' var='row'/>");
 
@@ -361,7 +361,7 @@ public class PageEditorJobsTest
   }
 
   @Test
-  public void l2BindingNoLongerReferencedLeavesThePageDefinition() throws Exception
+  public void bindingNoLongerReferencedLeavesThePageDefinition() throws Exception
   {
     JDevXmlContext page = open("emp.jspx", "<af:outputText id='ot1' value='#{bindings.Ename.inputValue}'/>"
       + "<af:outputText id='ot2' value='#{bindings.Ename.inputValue}'/><af:commandButton id='cb1' actionListener='#{bindings.Next.execute}'/>");

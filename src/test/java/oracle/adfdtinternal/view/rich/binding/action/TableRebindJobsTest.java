@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job T3 (issue 6): Rebind Table from a bound table's context menu (provider declared in the manifest). */
+/** Rebind Table from a bound table's context menu (provider declared in the manifest). */
 public class TableRebindJobsTest
 {
   @TempDir
@@ -36,7 +36,7 @@ public class TableRebindJobsTest
   }
 
   @Test
-  public void t3ContextMenuRebindsTheTableColumns() throws Exception
+  public void contextMenuRebindsTheTableColumns() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "");
     Action rebind = rebindAction(ctx, "t1").get(0);
@@ -45,7 +45,7 @@ public class TableRebindJobsTest
   }
 
   @Test
-  public void t3UnboundTableHasNoRebindAndCancelChangesNothing() throws Exception
+  public void unboundTableHasNoRebindAndCancelChangesNothing() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "<af:table id=\"t2\"/>");
     assertTrue(rebindAction(ctx, "t2").isEmpty());

@@ -27,7 +27,7 @@ import oracle.mds.dt.MDSDesignTime;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs S1 and S2: the host loads the extension through its manifest, then opens pages (one project per folder). */
+/** The host loads the extension through its manifest, then opens pages (one project per folder). */
 public class ExtensionStartTest
 {
   @TempDir

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/** Jobs L3 and L4: the page listeners that follow the selection and the namespaces of an opened JSF page. */
+/** The page listeners that follow the selection and the namespaces of an opened JSF page. */
 public class PageListenerJobsTest
 {
   static final String LIB_NS = "http://example.com/adflib/widgets";
@@ -43,7 +43,7 @@ public class PageListenerJobsTest
   }
 
   @Test
-  public void l3SelectingBoundComponentsSelectsTheirBindings() throws Exception
+  public void selectingBoundComponentsSelectsTheirBindings() throws Exception
   {
     JDevXmlContext page = TestHost.openPage(dir, "emp.jspx", TestHost.jsfPage(
       "<af:commandButton id=\"cb1\" actionListener=\"#{bindings.Delete.execute}\"/>"
@@ -66,7 +66,7 @@ public class PageListenerJobsTest
   }
 
   @Test
-  public void l4AddingAJarResourceNamespaceEnablesJarResources() throws Exception
+  public void addingAJarResourceNamespaceEnablesJarResources() throws Exception
   {
     JDevXmlContext page = TestHost.openPage(dir, "emp.jspx", TestHost.jsfPage(""));
     File webXml = new File(dir, "public_html/WEB-INF/web.xml");

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** Jobs R1, R3, R4 and R5: the jar-resource technology, MDS customization, feature questions, first binding. */
+/** The jar-resource technology, MDS customization, feature questions, first binding. */
 public class ProjectJobsTest
 {
   static final String FILTER = "<filter><filter-name>ADFLibraryFilter</filter-name>"

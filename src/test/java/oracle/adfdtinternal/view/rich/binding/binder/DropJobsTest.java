@@ -15,11 +15,11 @@ import oracle.adfdtinternal.view.rich.binding.TestHost;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs D1–D12: a data-control item dropped onto an open page, through the manifest's creators. */
+/** A data-control item dropped onto an open page, through the manifest's creators. */
 public class DropJobsTest extends DropFixture
 {
   @Test
-  public void d1Label() throws Exception
+  public void dropsLabel() throws Exception
   {
     assertEquals("<af:outputLabel id=\"outputLabel1\" value=\"#{bindings.Ename.hints.label}\"/>",
                  xml(drop(ename, "outputlabel_adf_faces")));
@@ -29,7 +29,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d2Checkbox() throws Exception
+  public void dropsCheckbox() throws Exception
   {
     assertEquals("<af:selectBooleanCheckbox id=\"selectBooleanCheckbox1\" label=\"#{bindings.Manager.label}\""
                  + " value=\"#{bindings.Manager.inputValue}\"/>", xml(drop(manager, "selectbooleancheckbox_adf_faces")));
@@ -38,7 +38,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d3SingleSelection() throws Exception
+  public void dropsSingleSelection() throws Exception
   {
     assertEquals("<af:selectOneChoice id=\"selectOneChoice1\" label=\"#{bindings.Ename.label}\" value=\"#{bindings.Ename.inputValue}\">"
                  + "<f:selectItems value=\"#{bindings.Ename.items}\"/></af:selectOneChoice>",
@@ -48,7 +48,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d4MultiSelection() throws Exception
+  public void dropsMultiSelection() throws Exception
   {
     assertEquals("<af:selectManyListbox id=\"selectManyListbox1\" label=\"#{bindings.Ename.label}\" value=\"#{bindings.Ename.selectedValues}\">"
                  + "<f:selectItems value=\"#{bindings.Ename.items}\"/></af:selectManyListbox>",
@@ -57,7 +57,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d5Inputs() throws Exception
+  public void dropsInputs() throws Exception
   {
     assertEquals("<af:inputText id=\"inputText1\" label=\"#{bindings.Ename.hints.label}\" shortDesc=\"#{bindings.Ename.hints.tooltip}\""
                  + " value=\"#{bindings.Ename.inputValue}\"/>", xml(drop(ename, "inputtext_adf_faces")));
@@ -68,7 +68,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d6Operations() throws Exception
+  public void dropsOperations() throws Exception
   {
     assertEquals("<af:commandButton actionListener=\"#{bindings.Next.execute}\" disabled=\"#{!bindings.Next.enabled}\" id=\"commandButton1\""
                  + " partialSubmit=\"true\" text=\"Next\"/>", xml(drop(emp.getOperationDefinitions().find("Next"), "commandbutton_adf_faces")));
@@ -80,7 +80,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d7Trees() throws Exception
+  public void dropsTrees() throws Exception
   {
     assertEquals("<af:tree id=\"tree1\" rowSelection=\"single\" selectionListener=\"#{bindings.Depts.treeModel.makeCurrent}\""
                  + " value=\"#{bindings.Depts.treeModel}\" var=\"node\"><f:facet name=\"nodeStamp\"><af:outputText id=\"outputText1\""
@@ -95,7 +95,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d8Form() throws Exception
+  public void dropsForm() throws Exception
   {
     drop(ename, "outputlabel_adf_faces");
     String before = page() + pageDef();
@@ -123,7 +123,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d9ParameterForm() throws Exception
+  public void dropsParameterForm() throws Exception
   {
     answer(true, null);
     assertEquals("<af:panelFormLayout id=\"panelFormLayout1\"><af:inputText id=\"inputText1\" label=\"#{bindings.name.hints.label}\""
@@ -137,7 +137,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d10Tables() throws Exception
+  public void dropsTables() throws Exception
   {
     answer(true, p -> p.groupItems(new Item[] { (Item)p.getRows().get(1), (Item)p.getRows().get(2) }),
            "Single Row", "Enable Sorting");
@@ -165,7 +165,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d11Messages() throws Exception
+  public void dropsMessages() throws Exception
   {
     drop(ename, "inputtext_adf_faces");
     drop(hiredate, "inputdate_adf_faces");
@@ -183,7 +183,7 @@ public class DropJobsTest extends DropFixture
   }
 
   @Test
-  public void d12FormPreCommitHook() throws Exception
+  public void dropsFormWithPreCommitHook() throws Exception
   {
     List<Object> visited = new ArrayList<Object>();
     ADFCollectionVisitorFactory hook = ctx -> item -> {

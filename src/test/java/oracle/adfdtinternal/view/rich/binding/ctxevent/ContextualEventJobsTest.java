@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** Job E1: the host's contextual-event editor publishes an event from a page component. */
+/** The host's contextual-event editor publishes an event from a page component. */
 public class ContextualEventJobsTest
 {
   private static final String AF = "http://xmlns.oracle.com/adf/faces/rich";

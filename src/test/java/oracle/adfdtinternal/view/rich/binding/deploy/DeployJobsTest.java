@@ -18,7 +18,7 @@ import oracle.jdeveloper.deploy.DeploymentModule;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs R6-R10: the host deploys WARs and their EARs to WebLogic, WebSphere and JBoss. */
+/** The host deploys WARs and their EARs to WebLogic, WebSphere and JBoss. */
 public class DeployJobsTest
 {
   static final String WEB_XML = "WEB-INF/web.xml";

@@ -52,7 +52,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/** Jobs T1, T2, T4 and T5 (issue 6): create, rebind and inspect bound tables; customize a tree table. */
+/** Create, rebind and inspect bound tables; customize a tree table. */
 public class TableJobsTest
 {
   static final String AF = "http://xmlns.oracle.com/adf/faces/rich";
@@ -76,7 +76,7 @@ public class TableJobsTest
   }
 
   @Test
-  public void t1CreateTablePanelBindsThePickedCollection() throws Exception
+  public void createTablePanelBindsThePickedCollection() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "");
     Element table = byId(ctx, "t1");
@@ -91,7 +91,7 @@ public class TableJobsTest
   }
 
   @Test
-  public void t1RefusesCollectionsWithoutAttributesAndCancelChangesNothing() throws Exception
+  public void refusesCollectionsWithoutAttributesAndCancelChangesNothing() throws Exception
   {
     TestHost.start();
     JDevXmlContext ctx = TestHost.openPage(dir, "emp.jspx", TestHost.jsfPage("<af:table id=\"t1\" value=\"#{bindings.Old.collectionModel}\"><af:column id=\"c0\"/></af:table>"));
@@ -125,7 +125,7 @@ public class TableJobsTest
   }
 
   @Test
-  public void t2CustomizingBoundTablesRebindsColumnsInOneTransaction() throws Exception
+  public void customizingBoundTablesRebindsColumnsInOneTransaction() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, DATA_TABLE);
     NodeCustomizer customizer = new TableNodeCustomizer();
@@ -147,7 +147,7 @@ public class TableJobsTest
   }
 
   @Test
-  public void t2CancelChangesNothingUnboundIsNotCustomizableSameSourceKeepsColumns() throws Exception
+  public void cancelChangesNothingUnboundIsNotCustomizableSameSourceKeepsColumns() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "<af:table id=\"t2\"/>");
     Element table = byId(ctx, "t1");
@@ -181,7 +181,7 @@ public class TableJobsTest
   }
 
   @Test
-  public void t2DialogSwitchesSelectionSortingAndFiltering() throws Exception
+  public void dialogSwitchesSelectionSortingAndFiltering() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "");
     Element table = byId(ctx, "t1");
@@ -208,7 +208,7 @@ public class TableJobsTest
   }
 
   @Test
-  public void t4BoundTableShowsColumnSummaryUnboundNoDelegation() throws Exception
+  public void boundTableShowsColumnSummaryUnboundNoDelegation() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "<af:table id=\"t2\"/>");
     String page = TestHost.xml(ctx.getModel().getDocument());
@@ -224,7 +224,7 @@ public class TableJobsTest
   }
 
   @Test
-  public void t5BoundTreeTableOpensBindingEditorUnboundGoesToTreeTableCreator() throws Exception
+  public void boundTreeTableOpensBindingEditorUnboundGoesToTreeTableCreator() throws Exception
   {
     JDevXmlContext ctx = boundTable(dir, "<af:treeTable id=\"tt1\" value=\"#{bindings.EmpView1.treeModel}\" var=\"node\"/><af:treeTable id=\"tt2\"/>");
     NodeCustomizer customizer = MetadataCreatorRegistry.createNodeCustomizer(ImmutableXmlKey.createElementKey(AF, "treeTable"));
@@ -242,7 +242,7 @@ public class TableJobsTest
     assertEquals(1, edited.size());
   }
 
-  // ---- helpers (also used by the T3 test)
+  // ---- helpers (also used by the table rebind test)
 
   /** The data control TablesDC (registered with the host): collection EmpView1 (Empno, Ename, Sal) and Audit1 without attributes. */
   public static synchronized DataControl dc()
@@ -267,7 +267,7 @@ public class TableJobsTest
     return empView.getStructure().getAttributeDefinitions().find(name);
   }
 
-  /** T1 on a new page: the person picks EmpView1 and deletes the Sal column before OK. */
+  /** Table creation on a new page: the person picks EmpView1 and deletes the Sal column before OK. */
   public static JDevXmlContext boundTable(File dir, String moreBody) throws Exception
   {
     TestHost.start();

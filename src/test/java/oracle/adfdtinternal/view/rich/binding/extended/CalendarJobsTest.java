@@ -52,7 +52,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * E6: the calendar wizard edits a calendar binding of a page definition, opened by the host's
+ * The calendar wizard edits a calendar binding of a page definition, opened by the host's
  * launchBindingEditor through the binding editor the manifest declares for CtrlCalendar, or by
  * customizing the calendar element of the page definition opened in the editor.
  */

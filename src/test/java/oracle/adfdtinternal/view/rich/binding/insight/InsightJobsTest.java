@@ -14,7 +14,7 @@ import oracle.ide.model.Displayable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job E4: the host's EL insight below a tree or calendar binding of the page. */
+/** The host's EL insight below a tree or calendar binding of the page. */
 public class InsightJobsTest
 {
   private static final List<String> TREE_BINDING =

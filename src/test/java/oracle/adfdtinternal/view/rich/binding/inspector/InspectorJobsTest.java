@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job E3: the inspector's extra sections for the bindings of the selected page component. */
+/** The inspector's extra sections for the bindings of the selected page component. */
 public class InspectorJobsTest
 {
   private static final String AF = "http://xmlns.oracle.com/adf/faces/rich";

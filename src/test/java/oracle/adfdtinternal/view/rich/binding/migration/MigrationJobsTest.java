@@ -23,7 +23,7 @@ import oracle.jdeveloper.model.JProjectLibraries;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job R2: migrating projects off the MDS JSP provider. */
+/** Migrating projects off the MDS JSP provider. */
 public class MigrationJobsTest
 {
   static final String MDS_JSP = "<servlet><servlet-name>jsp</servlet-name><servlet-class>oracle.jsp.runtimev2.JspServlet</servlet-class>"

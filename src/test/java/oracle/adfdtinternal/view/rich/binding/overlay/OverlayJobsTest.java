@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** Job E5: the data-binding overlay of the visual editor and its two Show toggles. */
+/** The data-binding overlay of the visual editor and its two Show toggles. */
 public class OverlayJobsTest
 {
   private static final String ITERATOR = "<iterator Binds=\"Emp\" DataControl=\"HRDC\" id=\"EmpIterator\"/>";
