@@ -7,7 +7,7 @@ import oracle.adfdt.view.rich.binding.binder.ADFCollectionVisitorFactory;
 
 public class CollectionHooksSupport 
 {
-  static final Set<ADFCollectionVisitorFactory> __getFormPreHookVisitors() 
+  static final Set<ADFCollectionVisitorFactory> __getFormPreHookFactories() 
   {
     return _formPreHookFactories;    
   }

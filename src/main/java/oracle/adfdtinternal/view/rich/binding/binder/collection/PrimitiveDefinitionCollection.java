@@ -114,7 +114,7 @@ public class PrimitiveDefinitionCollection extends DefinitionCollection {
     // Visitors are created fresh on every commit, one per registered factory, using this
     // collection's design time context.
     Set<ADFCollectionVisitorFactory> preCommitVisitorFactories =
-      CollectionHooksSupport.__getFormPreHookVisitors();
+      CollectionHooksSupport.__getFormPreHookFactories();
     if (!preCommitVisitorFactories.isEmpty()) {
       Collection<ADFCollectionVisitor> visitors =
           new ArrayList<ADFCollectionVisitor>(preCommitVisitorFactories.size());
