@@ -100,11 +100,11 @@ public class JarResourceTechnologyAdapter extends JProjectTechnologyAdapter {
     TechnologyScopeConfiguration tsc = TechnologyScopeConfiguration.getInstance(project);
     TechnologyScope ts = tsc.getTechnologyScope();
     TechnologyRegistry techRegistry = TechnologyRegistry.getInstance();
-    TechId mdsTechId = techRegistry.getTechId("ADF_OJSP_REGISTRATION");
+    TechId ojspTechId = techRegistry.getTechId("ADF_OJSP_REGISTRATION");
     
-    if (mdsTechId != null) {
-      if (!ts.contains(mdsTechId)) {
-        ts.add(mdsTechId);
+    if (ojspTechId != null) {
+      if (!ts.contains(ojspTechId)) {
+        ts.add(ojspTechId);
         tsc.setTechnologyScope(ts);
       }
     }
