@@ -87,9 +87,9 @@ public class OracleJspDeployer extends DefaultDeployerListener {
       // add two servlet registrations.
       for (Iterator i = webApp.getServlets().iterator(); i.hasNext();) {
         Servlet cur = (Servlet) i.next();
-        String servlet =
+        String servletClass =
           BindingIO.tokenizeString(cur.getServletClass());
-        if ("oracle.jsp.runtimev2.JspServlet".equals(servlet)) {
+        if ("oracle.jsp.runtimev2.JspServlet".equals(servletClass)) {
           // OJSP is already registered, it still needs the library
           shell.getRoot().put("__OJSP_LIBRARY_NEEDED", true);
           return;

@@ -56,9 +56,9 @@ public class WebsphereOracleJspRemovePropertyGroupDeployer
       boolean foundOjspConfig = false;
       for (Iterator i = webApp.getServlets().iterator(); i.hasNext();) {
         Servlet cur = (Servlet) i.next();
-        String servlet =
+        String servletClass =
           BindingIO.tokenizeString(cur.getServletClass());
-        if (("oracle.jsp.runtimev2.JspServlet".equals(servlet))) {
+        if (("oracle.jsp.runtimev2.JspServlet".equals(servletClass))) {
           foundOjspConfig = true;
           break;
         }
