@@ -58,7 +58,7 @@ public class WebsphereOracleJspRemovePropertyGroupDeployer
         Servlet cur = (Servlet) i.next();
         String servletClass =
           BindingIO.tokenizeString(cur.getServletClass());
-        if (("oracle.jsp.runtimev2.JspServlet".equals(servletClass))) {
+        if ("oracle.jsp.runtimev2.JspServlet".equals(servletClass)) {
           foundOjspConfig = true;
           break;
         }
