@@ -87,7 +87,7 @@ public class CalendarActivityWizardPage {
                     // Throws ClassCastException if this renderer is given a combo whose items are
                     // not Two pairs.
                     Two<String, String> val = (Two<String, String>)value;
-                    String realVal = (String)val.getOne();
+                    String realVal = val.getOne();
                     return super.getListCellRendererComponent(list,
                                                               "".equals(realVal) ? " " : realVal,
                                                               index, isSelected, cellHasFocus);
