@@ -341,15 +341,15 @@ public class CalendarProviderWizardPage {
           _displayNameMapping.setEnabled(true);
           _displayNameLabel.setEnabled(true);
 
-          ArrayList<String> itorNames = new ArrayList<String>();
+          ArrayList<String> attrNames = new ArrayList<String>();
           while (typeItor.hasNext()) {
-            itorNames.add(typeItor.next().getName());
+            attrNames.add(typeItor.next().getName());
           }
-          Collections.sort(itorNames);
+          Collections.sort(attrNames);
 
-          for (String itorName : itorNames) {
-            _idMapping.addItem(itorName);
-            _displayNameMapping.addItem(itorName);
+          for (String attrName : attrNames) {
+            _idMapping.addItem(attrName);
+            _displayNameMapping.addItem(attrName);
           }
         }
         // A new source makes earlier mappings meaningless, so the id and display name are reset
