@@ -154,7 +154,7 @@ public class CalendarProviderWizardPage {
         final AddDataSourcePanel addProviderPanel = new AddDataSourcePanel(_model.getPageDefinition());
 
         JEWTDialog mDlg =
-            JEWTDialog.createDialog(Ide.getMainWindow(), AdfFacesDatabindingResources.get("CAL_WIZ_PROV_SEL_SOURCE"), 7);
+            JEWTDialog.createDialog(Ide.getMainWindow(), AdfFacesDatabindingResources.get("CAL_WIZ_PROV_SEL_SOURCE"), JEWTDialog.BUTTON_OK | JEWTDialog.BUTTON_CANCEL | JEWTDialog.BUTTON_HELP);
         mDlg.setOKButtonEnabled(true);
         mDlg.setContent(addProviderPanel);
         // Pressing OK closes with a new value of true. Vetoing that close keeps the dialog open
