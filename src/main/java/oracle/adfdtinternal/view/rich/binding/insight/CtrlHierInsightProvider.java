@@ -114,11 +114,11 @@ public class CtrlHierInsightProvider extends BaseInsightProviderForTreeBnd {
             });
 
             // add selectedRow and makeCurrent
-            final DefaultProperty property = new DefaultProperty("selectedRow", OracleIcons.getIcon("beanattribute.png"));
-            final DefaultProperty property1 = new DefaultProperty("makeCurrent", OracleIcons.getIcon("beanattribute.png"));
+            final DefaultProperty selectedRowProperty = new DefaultProperty("selectedRow", OracleIcons.getIcon("beanattribute.png"));
+            final DefaultProperty makeCurrentProperty = new DefaultProperty("makeCurrent", OracleIcons.getIcon("beanattribute.png"));
             // These two have no children and come after bindings, so they never appear under it.
-            props.add(property);
-            props.add(property1);
+            props.add(selectedRowProperty);
+            props.add(makeCurrentProperty);
 
             return props;
         }
@@ -198,10 +198,10 @@ public class CtrlHierInsightProvider extends BaseInsightProviderForTreeBnd {
             });
 
             // add selectedRow and makeCurrent
-            final DefaultProperty property = new DefaultProperty("selectedRow", OracleIcons.getIcon("beanattribute.png"));
-            final DefaultProperty property1 = new DefaultProperty("makeCurrent", OracleIcons.getIcon("beanattribute.png"));
-            props.add(property);
-            props.add(property1);
+            final DefaultProperty selectedRowProperty = new DefaultProperty("selectedRow", OracleIcons.getIcon("beanattribute.png"));
+            final DefaultProperty makeCurrentProperty = new DefaultProperty("makeCurrent", OracleIcons.getIcon("beanattribute.png"));
+            props.add(selectedRowProperty);
+            props.add(makeCurrentProperty);
             // It is added after the bindings snapshot was taken, so it appears at the top level
             // only.
             props.add(new DefaultProperty("rootCurrencyRowKey", OracleIcons.getIcon("beanattribute.png")));
