@@ -942,8 +942,7 @@ public class UserDrivenTableBinder implements HostedGuiBinder, BinderGui
       // The next sibling is read before the current child may be removed, since a removed node no
       // longer has a usable sibling link.
       child = child.getNextSibling();
-      // The value 1 is Node.ELEMENT_NODE.
-      if (1 == tempChild.getNodeType()) 
+      if (Node.ELEMENT_NODE == tempChild.getNodeType()) 
       {
         Element childElem = (Element)tempChild;
         if ("http://xmlns.oracle.com/adf/faces/rich".equals(childElem.getNamespaceURI()) ||
@@ -979,7 +978,7 @@ public class UserDrivenTableBinder implements HostedGuiBinder, BinderGui
     ArrayList<Element> nestedColumns = new ArrayList<Element>();
     for (Node child = root.getFirstChild(); child != null; child = child.getNextSibling()) 
     {
-      if (1 == child.getNodeType()) 
+      if (Node.ELEMENT_NODE == child.getNodeType()) 
       {
         Element childElem = (Element)child;
         if ("http://xmlns.oracle.com/adf/faces/rich".equals(childElem.getNamespaceURI()) ||
