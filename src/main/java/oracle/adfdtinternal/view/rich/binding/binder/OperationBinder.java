@@ -99,9 +99,9 @@ public class OperationBinder implements Binder {
             getLocalName())) {
           // The next sibling is read before removal so the walk can go on past the detached node.
           // Every matching child is removed, not just the first.
-          Node newChild = child.getNextSibling();
+          Node next = child.getNextSibling();
           root.removeChild(child);
-          child = newChild;
+          child = next;
           continue;
         }
       }

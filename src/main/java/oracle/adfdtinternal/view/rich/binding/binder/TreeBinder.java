@@ -47,9 +47,9 @@ public class TreeBinder implements Binder {
     for (Node child = root.getFirstChild(); child != null; ) {
       // The next sibling is saved before removal, since the detached node can no longer lead to
       // the rest of the list.
-      Node newChild = child.getNextSibling();
+      Node next = child.getNextSibling();
       root.removeChild(child);
-      child = newChild;
+      child = next;
     }
 
     // The same name is used for the var attribute and passed to children as both the base
