@@ -67,7 +67,7 @@ public class UserDrivenFormBinder implements HostedGuiBinder, BinderGui {
 
         JEWTDialog dialog = JEWTDialog.createDialog(Ide.getMainWindow(),
                                                     ADFFacesBindingResources.getResource("ADF_EDITOR_TITLE_FORM"),
-                                                    7);
+                                                    JEWTDialog.BUTTON_OK | JEWTDialog.BUTTON_CANCEL | JEWTDialog.BUTTON_HELP);
         // getBinderGui resets all field state, so it must run before commit can read the
         // checkboxes or the providers.
         JComponent main = 

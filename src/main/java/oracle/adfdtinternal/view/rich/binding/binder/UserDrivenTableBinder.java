@@ -86,7 +86,7 @@ public class UserDrivenTableBinder implements HostedGuiBinder, BinderGui
     JEWTDialog dialog = 
       JEWTDialog.createDialog(Ide.getMainWindow(), 
                               ADFFacesBindingResources.getResource("ADF_EDITOR_TITLE_TABLE"), 
-                              7);
+                              JEWTDialog.BUTTON_OK | JEWTDialog.BUTTON_CANCEL | JEWTDialog.BUTTON_HELP);
     dialog.setContent (contentPane);
     dialog.setResizable (true);
     dialog.setPreferredSize(600, 500);
