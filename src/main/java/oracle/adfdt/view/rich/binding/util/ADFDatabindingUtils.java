@@ -72,9 +72,7 @@ public class ADFDatabindingUtils
     public static FacesDesignTimeContext createFacesDesignTimeContext(XmlContext
                                                                       xmlContext)
     {
-      FacesDesignTimeContext fdCtx =
-        new FacesDesignTimeContext(xmlContext);
-      return fdCtx;
+      return new FacesDesignTimeContext(xmlContext);
     }
 
     /**
@@ -367,17 +365,14 @@ public class ADFDatabindingUtils
       if (cpxNode != null)
       {
         final Application application = cpxNode.getAppDef();
-        String oldNormalizedPath =
+        final String oldNormalizedPath =
           JDevBindingUtils.normalizeNodeUrlToWebContextPath(project, url);
-        
-        // The path is copied into a final local so the anonymous task can capture it.
-        final String oldNormalizedPath2 = oldNormalizedPath;
           
         FetchingTask createPageDefUsageTask = new FetchingTask()
         {
           public Object run()
           {
-            return application.findPageMapEntry(oldNormalizedPath2);
+            return application.findPageMapEntry(oldNormalizedPath);
           }
         };
   
@@ -411,15 +406,11 @@ public class ADFDatabindingUtils
       
       if (pageDefinitionId == null)
       {
-        final FacesDesignTimeContext dtContext =
-          dtCtx;
-        final Application application2 = application;
-  
         FetchingTask createPageDefUsageTask = new FetchingTask()
         {
           public Object run()
           {
-            return dtContext.findOrCreatePageDefinitionUsage(application2);
+            return dtCtx.findOrCreatePageDefinitionUsage(application);
           }
         };
   
@@ -436,12 +427,11 @@ public class ADFDatabindingUtils
         // A given id reuses an existing page definition, so any entry that already uses it is
         // dropped before the new path is mapped.
         final String pageDefinitionId2 = pageDefinitionId;
-        final Application application2 = application;
         Task removePreviousEntries = new Task()
           {
             public void run()
             {
-              application2.removePageMapEntriesWithUsageId(pageDefinitionId2);
+              application.removePageMapEntriesWithUsageId(pageDefinitionId2);
             }
           };
         
