@@ -1,5 +1,6 @@
 package oracle.adfdtinternal.view.rich.binding.overlay;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -425,7 +426,7 @@ public class DatabindingLayer extends IconLayer {
     Integer mnemonic = null;
     if (StringUtils.getMnemonicIndex(label) != -1) {
       int mnemonicKeyCode = StringUtils.getMnemonicKeyCode(label);
-      if (mnemonicKeyCode != 0)
+      if (mnemonicKeyCode != KeyEvent.VK_UNDEFINED)
         mnemonic = mnemonicKeyCode;
       label = StringUtils.stripMnemonic(label);
     }
