@@ -534,11 +534,11 @@ public class ADFBindOrNavigator extends BindOrNavigator
     SourceBlock methodStatements = factory.createBlock();
     returnStatement.addSelf(methodStatements);
 
-    SourceTypeReference pageDefType2 = 
+    SourceTypeReference pageDefType = 
       factory.createType(_PAGEDEFINTION_RUNTIME_CLASS);
 
     SourceMethod getMethod = 
-      factory.createMethod(pageDefType2, _METHOD_GET_PAGEDEF, null, null, 
+      factory.createMethod(pageDefType, _METHOD_GET_PAGEDEF, null, null, 
                           methodStatements);
       
     getMethod.addModifiers(Modifier.PUBLIC);      
@@ -609,11 +609,11 @@ public class ADFBindOrNavigator extends BindOrNavigator
     SourceExpression getPageDefMethodCall = 
       factory.createMethodCall(null, _METHOD_GET_PAGEDEF, null);
 
-    SourceTypeReference regionBindingRef = 
+    SourceTypeReference pageDefType = 
       factory.createType(_PAGEDEFINTION_RUNTIME_CLASS);
 
     SourceLocalVariableDeclaration pageDefDecl = 
-      factory.createLocalVariableDeclaration(regionBindingRef, 
+      factory.createLocalVariableDeclaration(pageDefType, 
                                             _PROPERTY_PAGE_DEFINITION, 
                                             getPageDefMethodCall);
     ret.add(pageDefDecl);
@@ -629,11 +629,11 @@ public class ADFBindOrNavigator extends BindOrNavigator
     SourceExpression getMethodCall = 
       factory.createMethodCall(pageDefinitionName, _METHOD_PAGEDEF_GET, getParams);
 
-    SourceTypeReference actionBindingName = 
+    SourceTypeReference actionBindingType = 
       factory.createType(_ACTIONBINDING_RUNTIME_CLASS);
 
     SourceLocalVariableDeclaration actionBindingDecl = 
-      factory.createLocalVariableDeclaration(actionBindingName, 
+      factory.createLocalVariableDeclaration(actionBindingType, 
                                             _PROPERTY_ACTION_BINDING, 
                                             getMethodCall);
     ret.add(actionBindingDecl);
