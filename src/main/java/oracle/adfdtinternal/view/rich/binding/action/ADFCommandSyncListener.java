@@ -288,10 +288,10 @@ public class ADFCommandSyncListener extends XmlModelAdapter {
                     }
                     if (!foundCommandComponents.isEmpty()) {//bulk fill the node to scoped-id mappings
                         Map<Element, ScopedId> elemToScopedIds = new HashMap<Element, ScopedId>();
-                        for (Element comComp : potentialCollectionComponents)
-                            elemToScopedIds.put(comComp, null);
-                        for (Element colComp : foundCommandComponents)
+                        for (Element colComp : potentialCollectionComponents)
                             elemToScopedIds.put(colComp, null);
+                        for (Element comComp : foundCommandComponents)
+                            elemToScopedIds.put(comComp, null);
                         ScopedIdUtils.fillScopedIds(jdevXmlContext, resolver, elemToScopedIds);
                         new FixedNameTransactionTask("Update command components") {
 
