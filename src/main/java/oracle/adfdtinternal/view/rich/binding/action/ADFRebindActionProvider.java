@@ -53,8 +53,8 @@ public class ADFRebindActionProvider extends ContextualActionProvider2 {
       BaseElementObject binding = bindingRef.getBinding();
       // The action is offered only for a hierarchical (CtrlHier) binding. Any other binding type
       // gives an empty list.
-      if (binding != null && (Object) binding instanceof CtrlHier) {
-        CtrlHier hierBinding = (CtrlHier) (Object) binding;
+      if (binding != null && binding instanceof CtrlHier) {
+        CtrlHier hierBinding = (CtrlHier) binding;
         return Collections.singletonList((Action) new TableRebindAction(elem, hierBinding, context));
       }
       return Collections.emptyList();
