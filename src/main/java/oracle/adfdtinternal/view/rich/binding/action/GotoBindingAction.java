@@ -55,7 +55,7 @@ public class GotoBindingAction
 
     // The cast assumes the context given to the constructor is a JDevXmlContext; the IDE context
     // built from it picks the document the overview editor opens for.
-    Context ideContext = JDevXmlContext.createContext(((JDevXmlContext)_context));
+    Context ideContext = JDevXmlContext.createContext((JDevXmlContext)_context);
     em.openEditorInFrame(PageDefinitionOverviewEditor.class, ideContext);  
     
      // Selection is made on the model that holds the binding element, which can differ from the
