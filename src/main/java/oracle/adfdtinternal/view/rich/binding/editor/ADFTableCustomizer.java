@@ -115,9 +115,9 @@ public class ADFTableCustomizer implements NodeCustomizer {
             return null;
         }
         BaseElementObject binding = bindingRef.getBinding();
-        if (binding == null || (!((Object)binding instanceof CtrlHier))) {
+        if (binding == null || !(binding instanceof CtrlHier)) {
             return null;
         }
-        return (CtrlHier)(Object)binding;
+        return (CtrlHier)binding;
     }
 }

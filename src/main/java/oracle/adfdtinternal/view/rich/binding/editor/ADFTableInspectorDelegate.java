@@ -41,11 +41,11 @@ public class ADFTableInspectorDelegate implements TableInspectorDelegate {
             return;
         }
         BaseElementObject binding = bindingRef.getBinding();
-        if (binding == null || (!((Object)binding instanceof CtrlHier))) {
+        if (binding == null || !(binding instanceof CtrlHier)) {
             _binding = null;
             return;
         }
-        _binding = (CtrlHier)(Object)binding;
+        _binding = (CtrlHier)binding;
     }
     
     public boolean canProvideDelegation() {
