@@ -132,6 +132,6 @@ public class ADFBindingCustomizer implements NodeCustomizer {
     }
     
     // check if the object is a control binding        
-    return ((obj) instanceof ControlBinding) ? (ControlBinding)obj : null;
+    return (obj instanceof ControlBinding) ? (ControlBinding)obj : null;
   }
 }
