@@ -35,7 +35,7 @@ public class ADFUserDrivenFormModelProviderFactory implements ADFModelProviderFa
         ArrayList bindingsTypeList = new ArrayList();
         // The accessor branch offers nothing unless attribute definitions exist. That check runs
         // before the cast.
-        if ((40 == definitionType) && ADFBindingUtils.hasAttributeDefinitions(dataControlDefinition)) {
+        if ((NamedDefinition.TYPE_ACCESSOR == definitionType) && ADFBindingUtils.hasAttributeDefinitions(dataControlDefinition)) {
             AccessorDefinition accDefinition = (AccessorDefinition)dataControlDefinition;
             // An accessor that is a child of a constructor node is offered no type, so the list
             // stays empty.
@@ -54,7 +54,7 @@ public class ADFUserDrivenFormModelProviderFactory implements ADFModelProviderFa
                     bindingsTypeList.add(BINDINGS_ADF_CUSTOM_FORM_CREATION);
                 }
             }
-        } else if ((70 == definitionType) ||
+        } else if ((NamedDefinition.TYPE_PARAMETER == definitionType) ||
                    (100 == definitionType)) {
             ParameterDefinition paramDefinition = (ParameterDefinition)dataControlDefinition;
             if (ADFBindingUtils.hasAttributeDefinitions(paramDefinition)) {
@@ -70,7 +70,7 @@ public class ADFUserDrivenFormModelProviderFactory implements ADFModelProviderFa
                     bindingsTypeList.add(BINDINGS_ADF_CUSTOM_FORM_CREATION);
                 }
             }
-        }else if (60 == definitionType){
+        }else if (NamedDefinition.TYPE_OPERATION == definitionType){
             //dc method: constructor creation form and/or parameter form
             OperationDefinition opDefinition = (OperationDefinition) dataControlDefinition;
             // The two checks are independent, so an operation may yield the constructor creation

@@ -36,14 +36,14 @@ public class ADFUserDrivenTableModelProviderFactory implements ADFModelProviderF
         // Type 40 returns an immutable singleton, and 70 or 100 return a new mutable list.
         // Anything else returns the shared immutable empty set.
         int definitionType = dataControlDefinition.getDefinitionType();
-        if (40 == definitionType) {
+        if (NamedDefinition.TYPE_ACCESSOR == definitionType) {
             AccessorDefinition accDefinition = (AccessorDefinition)dataControlDefinition;
             // A table needs a collection accessor with direct or structured attributes. Otherwise
             // the empty set is returned.
             if (accDefinition.isCollection() && ADFBindingUtils.hasDirectOrStructuredAttributes(accDefinition)){
                 return Collections.singleton(BINDINGS_ADF_CUSTOM_TABLE);
             }
-        }else if ((70 == definitionType) ||
+        }else if ((NamedDefinition.TYPE_PARAMETER == definitionType) ||
                           (100 == definitionType)) {
             LinkedList ret = new LinkedList();
             ParameterDefinition paramDefinition = (ParameterDefinition)dataControlDefinition;
@@ -91,7 +91,7 @@ public class ADFUserDrivenTableModelProviderFactory implements ADFModelProviderF
             // reassigns dataControlDefinition.
             Criteria criteria = (Criteria)JSR227Util.getCriteriaDefinitionProperty(dataControlDefinition);
             // walk up to the nearest accessor definition
-            while (dataControlDefinition != null && dataControlDefinition.getDefinitionType() != 40) { 
+            while (dataControlDefinition != null && dataControlDefinition.getDefinitionType() != NamedDefinition.TYPE_ACCESSOR) { 
                 dataControlDefinition = (NamedDefinition)dataControlDefinition.getDefinitionParent();
             }
             return new ADFFilteredTableModelProvider(dtContext, dataControl, dataControlDefinition, criteria.getName());
