@@ -218,7 +218,7 @@ public class ADFBindOrNavigator extends BindOrNavigator
       new FacesMethodBindingPanel(boundElement, elStr, ideContext, entry);
     panel.initialize();
     final JEWTDialog dialog =
-        JEWTDialog.createDialog(Ide.getMainWindow(), VisualArb.format(122, "Action"), 7);
+        JEWTDialog.createDialog(Ide.getMainWindow(), VisualArb.format(122, "Action"), JEWTDialog.BUTTON_OK | JEWTDialog.BUTTON_CANCEL | JEWTDialog.BUTTON_HELP);
     // OK stays enabled only while both a managed bean and a method name are set. The call below
     // sets the starting state before any property event fires.
     panel.addPropertyChangeListener(new PropertyChangeListener() {
