@@ -367,7 +367,7 @@ public final class CalendarWizardModel {
     private void _init() {
         // This assumes the calendar iterator's definition parent is an AccessorDefinition, and a
         // different type throws ClassCastException. If no operation is found, opDef stays null and
-        // line 334 throws NullPointerException.
+        // getOperationParameters below throws NullPointerException.
         AccessorDefinition accDef = (AccessorDefinition) _calendar
                 .getIteratorBinding().getDefinition().getDefinitionParent();
 

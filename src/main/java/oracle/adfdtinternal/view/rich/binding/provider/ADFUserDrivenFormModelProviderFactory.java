@@ -29,7 +29,7 @@ public class ADFUserDrivenFormModelProviderFactory implements ADFModelProviderFa
 
     // javadoc specified by parent
     public Collection getApplicableBindingsTypes(NamedDefinition dataControlDefinition) {
-        // Type 40 is cast to AccessorDefinition, 70 and 100 to ParameterDefinition, and 60 to
+        // An accessor is cast to AccessorDefinition, a parameter or type 100 to ParameterDefinition, and an operation to
         // OperationDefinition. Any other type yields an empty list.
         int definitionType = dataControlDefinition.getDefinitionType();
         ArrayList bindingsTypeList = new ArrayList();

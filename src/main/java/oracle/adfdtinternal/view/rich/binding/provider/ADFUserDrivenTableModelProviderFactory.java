@@ -33,7 +33,7 @@ public class ADFUserDrivenTableModelProviderFactory implements ADFModelProviderF
      * @return Applicable custom bindings types for dropped node.
      */
     public Collection getApplicableBindingsTypes(NamedDefinition dataControlDefinition) {
-        // Type 40 returns an immutable singleton, and 70 or 100 return a new mutable list.
+        // An accessor returns an immutable singleton, and a parameter or type 100 return a new mutable list.
         // Anything else returns the shared immutable empty set.
         int definitionType = dataControlDefinition.getDefinitionType();
         if (NamedDefinition.TYPE_ACCESSOR == definitionType) {
