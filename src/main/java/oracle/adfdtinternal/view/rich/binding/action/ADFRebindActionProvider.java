@@ -46,7 +46,7 @@ public class ADFRebindActionProvider extends ContextualActionProvider2 {
       jdxc.createContext();
   
       BindingReference bindingRef = 
-        ADFReferenceUtils.getRankingBindingReference(context, (Element) node);
+        ADFReferenceUtils.getRankingBindingReference(context, elem);
       if (bindingRef == null)
         return Collections.emptyList();
   

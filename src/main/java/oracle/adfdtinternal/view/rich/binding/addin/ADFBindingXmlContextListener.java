@@ -67,8 +67,7 @@ public class ADFBindingXmlContextListener implements XmlContextSetupHook
     // Fragments are always supported; other pages only if they support
     // JSF databinding.
     AbstractModel sourceModel = context.getSourceModel();
-    // The cast to Object lets this instanceof compile however the two node types relate.
-    if( !( (Object) sourceNode instanceof FragmentSourceNode ) &&
+    if( !( sourceNode instanceof FragmentSourceNode ) &&
         !JDevFacesBindingUtils.supportsJSFDatabinding( sourceModel ) )
     {
       return;
