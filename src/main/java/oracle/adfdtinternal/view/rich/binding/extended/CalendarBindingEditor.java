@@ -45,10 +45,8 @@ public class CalendarBindingEditor implements NodeCustomizer, BindingCustomizer 
             Element elem = (Element)n;
 
             XMLSourceNode srcNode = ((JDevXmlContext)context).getIdeDocument();
-            // The cast goes through Object because Java rejects instanceof and casts between the
-            // declared types directly.
-            if ((Object)srcNode instanceof BindingContainerXmlNode) {
-                BindingContainerXmlNode bcNode = (BindingContainerXmlNode)(Object)srcNode;
+            if (srcNode instanceof BindingContainerXmlNode) {
+                BindingContainerXmlNode bcNode = (BindingContainerXmlNode)srcNode;
                 PageDefinition container = bcNode.getContainer();
 
                 // find the control binding (calendar) for the DOM node (element)
